@@ -1,0 +1,35 @@
+package com.elmetra.ad_vast.utils;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+public class ManifestUtil {
+    /**
+     * Returns the string meta-data value for id from this app's manifest. A null context, empty
+     * id, missing package or missing key gives null.
+     */
+    public static String getAdMeteData(Context paramContext, String id) {
+        PackageManager manager ;
+        String str = null;
+        if (paramContext == null || TextUtils.isEmpty(id)) {
+            return str;
+        }
+        manager = paramContext.getPackageManager();
+        if (manager != null) {
+            try {
+                Log.d("ZeansManiUtil", "getPackageName " + paramContext.getPackageName());
+                // 128 is PackageManager.GET_META_DATA. Without it metaData is null.
+                ApplicationInfo info = manager.getApplicationInfo(paramContext.getPackageName(), 128);
+                if (info != null && info.metaData != null) {
+                    str = info.metaData.getString(id);
+                }
+            } catch (PackageManager.NameNotFoundException e1) {
+                e1.printStackTrace();
+            }
+        }
+        return str;
+    }
+}
