@@ -1756,7 +1756,7 @@ public class FactoryImpl extends Factory {
         AcmGainInfo info = null;
         Parcel parcel = Parcel.obtain();
         Parcel repliedParcel = Parcel.obtain();
-        parcel.writeInt(36979);
+        parcel.writeInt(36980);
 
         int ret = HitvManager.getInstance().invoke(parcel, repliedParcel);
         info = new AcmGainInfo();

@@ -1,0 +1,30 @@
+package com.selnelor.android.tvapi.vo;
+
+/**
+ * Wake-up reason: mode, source and value.
+ */
+public class Wakeup {
+    private int wakeupMode;
+    private int wakeupSource;
+    private int wakeupValue;
+
+    public Wakeup() {
+    }
+
+    public void SetWakeupMode(int wakeupMode) {
+        this.wakeupMode = wakeupMode;
+    }
+
+    public void SetWakeupSource(int wakeupSource) {
+        this.wakeupSource = wakeupSource;
+    }
+
+    public void SetWakeupValue(int wakeupValue) {
+        this.wakeupValue = wakeupValue;
+    }
+
+    @Override
+    public String toString() {
+        return "Wakeup[wakeupMode=" + wakeupMode + ", wakeupSource=" + wakeupSource + ", wakeupValue=" + wakeupValue + "]";
+    }
+}
