@@ -42,9 +42,14 @@ public class Const {
 		return formedDomain;
 	}
 	/**
-	 * Matching ignores case, so "DEV" or "Acc" also select the non-prod domain.
+	 * Matching ignores case, so "DEV" or "Acc" also select the non-prod domain. The system property
+	 * elmetra.server (a base URL ending in "/"), when set, points every environment at its "ad/".
 	 */
 	public static String getADServerUrl(String adEnv){
+		String localServer = System.getProperty("elmetra.server");
+		if (localServer != null) {
+			return localServer + "ad/";
+		}
 		if("debug".equalsIgnoreCase(adEnv)||"dev".equalsIgnoreCase(adEnv)){
 			return NON_PROD_AD_SERVER_DOMAIN;
 		}else if("acc".equalsIgnoreCase(adEnv)){

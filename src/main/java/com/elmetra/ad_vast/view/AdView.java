@@ -22,10 +22,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.squareup.picasso.Picasso;
@@ -421,10 +423,10 @@ public class AdView extends FrameLayout {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             addView(imageView);
-            if (mPlaceholder instanceof Integer) {
-                Picasso.get().load((Integer) mPlaceholder).into(mPlaceholderImageView);
-            } else if (mPlaceholder instanceof String) {
-                Picasso.get().load((String)mPlaceholder).into(mPlaceholderImageView);
+            if (imageObject instanceof Integer) {
+                Picasso.get().load((Integer) imageObject).into(imageView);
+            } else if (imageObject instanceof String) {
+                Picasso.get().load((String) imageObject).into(imageView);
             }
         }
     }
@@ -494,7 +496,7 @@ public class AdView extends FrameLayout {
         anticlockwise.setTextColor(Color.WHITE);
         int padding = (int) getResources().getDimension(R.dimen.countdown_padding);
         anticlockwise.setPadding(padding, padding / 2, padding, padding / 2);
-        anticlockwise.setTextSize(getResources().getDimension(R.dimen.countdown_textsize));
+        anticlockwise.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.countdown_textsize));
         anticlockwise.setTextFormat(getResources().getString(R.string.countdown));
         anticlockwise.initTime(during);
         anticlockwise.setGravity(Gravity.CENTER);
@@ -830,10 +832,11 @@ public class AdView extends FrameLayout {
         // media.
         @SuppressWarnings("ConstantConditions")
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(Uri.parse(""));
+                .createMediaSource(MediaItem.fromUri(Uri.parse("")));
         // Create an AdsMediaSource with the media source and ad loader.
         AdsMediaSource adsMediaSource =
-                new AdsMediaSource(mediaSource, dataSourceFactory, imaAdsLoader, player);
+                new AdsMediaSource(mediaSource, new DataSpec(Uri.EMPTY), imaAdsLoader,
+                        new ProgressiveMediaSource.Factory(dataSourceFactory), imaAdsLoader, player);
         // Prepare the content and ad to be played with the SimpleExoPlayer.
         ((SimpleExoPlayer)player.getPlayer()).prepare(adsMediaSource);
         // Set PlayWhenReady. If true, content and ads will autoplay.

@@ -10,16 +10,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -123,7 +124,7 @@ public class ExoVideoPlayer extends PlayerView implements VideoPlayer {
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // 为上面的uri创建一个媒体源
         MediaSource videoSource= new ProgressiveMediaSource.Factory(mediaDataSourceFactory,
-                extractorsFactory).createMediaSource(uri);
+                extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
         mPlayer.prepare(videoSource);// 使用上面创建的source作为播放器的数据源
         return true;
     }
@@ -303,13 +304,13 @@ public class ExoVideoPlayer extends PlayerView implements VideoPlayer {
      * Reset only when playback ends, so retries count across errors within one play.
      */
     private int errorToRetryTimes;
-    private Player.EventListener eventListener = new Player.EventListener() {
+    private Player.Listener eventListener = new Player.Listener() {
         @Override
-        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        public void onTracksChanged(Tracks tracks) {
         }
 
         @Override
@@ -350,7 +351,9 @@ public class ExoVideoPlayer extends PlayerView implements VideoPlayer {
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
+        public void onPlayerError(PlaybackException playbackException) {
+            // The player reports its errors as ExoPlaybackException.
+            final ExoPlaybackException error = (ExoPlaybackException) playbackException;
             final int code;
             final String msg;
             if (error != null) {
@@ -397,10 +400,6 @@ public class ExoVideoPlayer extends PlayerView implements VideoPlayer {
 
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        }
-
-        @Override
-        public void onSeekProcessed() {
         }
 
 

@@ -128,7 +128,7 @@ public class NetManager {
         }
 
         public Builder buildScreenShotResolution(String mIconResolution) {
-            ServerApi.mIconResolution = mIconResolution;
+            ServerApi.mScreenShotResolution = mIconResolution;
             return this;
         }
 

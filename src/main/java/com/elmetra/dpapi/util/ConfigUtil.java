@@ -16,8 +16,14 @@ public final class ConfigUtil {
     /**
      * Any build type other than debug, dev or acc falls through to the production URL, so an
      * unknown value never fails. A null buildType throws NullPointerException.
+     * The system property elmetra.server (a base URL ending in "/"), when set, points every build
+     * type at its "dp/" path instead.
      */
     public static String getBaseUrl(String buildType) {
+        String server = System.getProperty("elmetra.server");
+        if (!TextUtils.isEmpty(server)) {
+            return server + "dp/";
+        }
         if (buildType.equals(BuildType.DEBUG.getBuildType()) || buildType.equals(BuildType.DEV.getBuildType())) {
             return "https://deviceportal.example/devdirect/";
         } else if (buildType.equals(BuildType.ACC.getBuildType())) {

@@ -153,8 +153,9 @@ public class Android9SilenceInstall extends BaseSilenceInstall {
             Intent intentBroadcast = new Intent(mContext, InstallReceiverFor28.class);
             // The path comes from the field mApkPath, not from a parameter.
             intentBroadcast.putExtra("path", mApkPath);
+            intentBroadcast.putExtra("pkg", packageName);
             // Request code 1 with FLAG_UPDATE_CURRENT makes every install share one PendingIntent.
-            // A later install replaces the "path" extra of an earlier one.
+            // A later install replaces the "path" and "pkg" extras of an earlier one.
             final PendingIntent pi = PendingIntent.getBroadcast(context,
                     1,
                     intentBroadcast,

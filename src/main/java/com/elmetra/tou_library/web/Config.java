@@ -18,6 +18,12 @@ public class Config {
     }
 
     public static String getFormedUrl(String baseUrl, String envType) {
+        // With the system property elmetra.server set (see StoreApplication), base + "dp/" stands
+        // for the device portal's "<host>/<env>direct/".
+        String server = System.getProperty("elmetra.server");
+        if (server != null) {
+            return server + "dp/" + baseUrl.substring(baseUrl.indexOf("direct/") + "direct/".length());
+        }
         String formedUrl = "";
         TouDpBean.EnvType env = TouDpBean.getEnvType(envType);
         if (env == TouDpBean.EnvType.DEV) {

@@ -17,7 +17,6 @@ import com.elmetra.asp_api.model.MenuAppsModel;
 import com.elmetra.asp_api.model.SubjectAppModel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -28,11 +27,6 @@ public class BundleAdapter extends RecyclerView.Adapter<BundleAdapter.ViewHolder
     private LayoutInflater mInflater;
     private List<Object> mList;
     private Context mContext;
-    /**
-     * Records the positions whose grid has already been filled. It is never cleared, not even by
-     * setData, so a position keeps the apps from its first bind.
-     */
-    HashMap<Integer, BundleAdapter.ViewHolder> map = new HashMap<>();
     public BundleAdapter(Context context) {
         mInflater = LayoutInflater.from(context);
         mContext = context;
@@ -64,13 +58,14 @@ public class BundleAdapter extends RecyclerView.Adapter<BundleAdapter.ViewHolder
             viewHolder.mTvTopTitle.setText(info.getSubjectName());
             viewHolder.mTvLeftTitle.setText(info.getSubjectName());
 
-            // The grid is filled only on the first bind of a position. The apps are first copied
-            // into a fresh ArrayList, and a null app list throws at addAll.
-            if (map.get(position) == null) {
+            // The grid is refilled only when this holder last showed another row (the grid's tag
+            // holds the row shown). The apps are first copied into a fresh ArrayList, and a null
+            // app list throws at addAll.
+            if (viewHolder.mBundleHorizontalGridView.getTag() != info) {
                 data = new ArrayList();
                 data.addAll(info.getSubjectApps());
                 viewHolder.mBundleHorizontalGridView.setData(data);
-                map.put(position, viewHolder);
+                viewHolder.mBundleHorizontalGridView.setTag(info);
             }
 
         } else if (object instanceof MenuAppsModel) {
@@ -78,11 +73,11 @@ public class BundleAdapter extends RecyclerView.Adapter<BundleAdapter.ViewHolder
             viewHolder.mTvTopTitle.setText(info.getCname());
             viewHolder.mTvLeftTitle.setText(info.getCname());
 
-            if (map.get(position) == null) {
+            if (viewHolder.mBundleHorizontalGridView.getTag() != info) {
                 data = new ArrayList();
                 data.addAll(info.getData());
                 viewHolder.mBundleHorizontalGridView.setData(data);
-                map.put(position, viewHolder);
+                viewHolder.mBundleHorizontalGridView.setTag(info);
             }
         }
         // Counts what the grid holds, not the model. For example, 12 apps gives "12 " followed by

@@ -74,7 +74,8 @@ public class AppsFragment extends BaseFragment {
 	
 	public void setData() {
 		mVerticalGridView.setVisibility(View.VISIBLE);
-		mAppsAdapter.setSubAdapterData(DataProVider.homeModel.getCategories());
+		// An empty home answer leaves homeModel null: no category rows then.
+		mAppsAdapter.setSubAdapterData(DataProVider.homeModel == null ? null : DataProVider.homeModel.getCategories());
 		hideLoading();
 	}
 	

@@ -297,6 +297,8 @@ public class LoadingActivity extends BaseActivity {
         mRequestFlag = REQUEST_UPGRADE;
         mRequestCount ++;
         Log.d("store_status", "Request upgrade. " + mRequestCount);
+        // With the server property set, initServer has already pointed the check at that server.
+        if (System.getProperty(StoreApplication.SERVER_PROPERTY) == null)
         com.elmetra.product.update.productupdatelib.net.ServerApi.setServerType(getString(R.string.server_type));
         ProductUpdateTask.getInstance().CheckClientUpdate(this, Const.PRODUCT_ID, Const.CHANNEL_ID, DeviceTypeManager.getDeviceType(this), Const.CATEGORY_ID, Const.BRAND_ID, new ResponseInterface() {
             @Override

@@ -175,9 +175,10 @@ public class InstallRunnable
                 SystemPropertiesInvoke.set("hikeen.auto_update_apk", "1");
             }
             // The suffix check ignores case. A path ending in "xapk" is handed to Installer and
-            // returns here, so the SDK switch is never reached for it.
+            // returns here, so the SDK switch is never reached for it. The listener observes
+            // LiveData, so it is built on the Looper thread of mHandler.
             if (filePath.toLowerCase().endsWith("xapk")) {
-                slientXInstall(context, filePath, pkgName, new InstallListener() {
+                mHandler.post(() -> slientXInstall(context, filePath, pkgName, new InstallListener() {
                     @Override
                     public void onWaitingInstall(String packageName) {
                     }
@@ -207,7 +208,7 @@ public class InstallRunnable
                     @Override
                     public void onUninstallFailed(String packageName) {
                     }
-                });
+                }));
 
                 return;
             }

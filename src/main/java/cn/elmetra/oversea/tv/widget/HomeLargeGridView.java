@@ -2,6 +2,7 @@ package cn.elmetra.oversea.tv.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.leanback.widget.HorizontalGridView;
@@ -10,6 +11,7 @@ import cn.elmetra.oversea.tv.adapter.HomeLargeAdapter;
 import cn.elmetra.oversea.tv.utils.BlackListClear;
 
 import com.elmetra.ad_vast.ad.control.IAdOperate;
+import com.elmetra.ad_vast.ad.control.WebAdManager;
 import com.elmetra.asp_api.model.BannerAppsModel;
 
 import java.util.ArrayList;
@@ -54,6 +56,7 @@ public class HomeLargeGridView extends HorizontalGridView implements IAdOperate.
             if (mList != null) {
                 mList.clear();
                 mList.addAll(getBannerList(list));
+                WebAdManager.getInstance().initOnePageOperate(mHomeLargeAdapter, this);
                 updataAdBannerList(false);
                 mHomeLargeAdapter.notifyDataSetChanged();
             }
@@ -83,7 +86,9 @@ public class HomeLargeGridView extends HorizontalGridView implements IAdOperate.
     }
 
     @Override
-    public void updataAdBannerList(boolean isPlay) {
+    public void updataAdBannerList(boolean forceRemoveAd) {
+        // The banner web ad goes into this row's layout, under the banners, or is taken out of it.
+        WebAdManager.getInstance().webAdViewToBanner((ViewGroup) getParent(), !forceRemoveAd, 0, 0);
     }
 
     public interface OnItemFocusListener {

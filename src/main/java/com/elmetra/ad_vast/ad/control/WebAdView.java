@@ -1437,6 +1437,14 @@ public class WebAdView extends FrameLayout {
         this.needMacSwitchVerify = needMacSwitchVerify;
     }
 
+    public void setNeedRefreshSourceWhenComplete(boolean needRefreshSourceWhenComplete) {
+        this.needRefreshSourceWhenComplete = needRefreshSourceWhenComplete;
+    }
+
+    public void setNeedRemoveAdViewWhenComplete(boolean needRemoveAdViewWhenComplete) {
+        this.needRemoveAdViewWhenComplete = needRemoveAdViewWhenComplete;
+    }
+
     public void setCheckWebviewMs(long checkWebviewMs) {
         this.checkWebviewMs = checkWebviewMs;
     }

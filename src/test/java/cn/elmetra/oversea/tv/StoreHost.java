@@ -1,0 +1,58 @@
+package cn.elmetra.oversea.tv;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.elmetra.installer.HostPackageInstaller;
+
+import standin.LocalServer;
+
+/**
+ * The program's start, as Android starts it on a TV (not a test: surefire's patterns leave it out).
+ * Starts the stand-in servers on loopback, launches the app, then passes each key or text of the
+ * property "keys" (comma separated: DPAD_DOWN, ENTER, BACK, ..., or text=words) to the front screen,
+ * printing the front activity and its texts and writing a PNG after each step.
+ * Run: mvn -B test -Dtest=StoreHost -Dkeys=DPAD_DOWN,ENTER
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
+        shadows = {HostPackageInstaller.class, HostPackageInstaller.HostSession.class})
+public class StoreHost {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        server.stop();
+    }
+
+    @Test
+    public void run() {
+        AppHost host = new AppHost();
+        host.launch();
+        host.report("start");
+        String keys = System.getProperty("keys", "");
+        for (String step : keys.split(",")) {
+            if (step.trim().isEmpty() || host.front() == null) {
+                continue;
+            }
+            if (step.startsWith("text=")) {
+                host.type(step.substring(5));
+            } else {
+                host.key(step.trim());
+            }
+            host.settle(5000);
+            host.report(step.trim());
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.elmetra.installer;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {HostPackageInstaller.class, HostPackageInstaller.HostSession.class})
+public class InstallerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    private Installer installer;
+
+    @Before
+    public void setUp() {
+        // every posted result reaches the listener (LiveData would merge quick posts from two threads)
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
+        installer = new Installer(app);
+        installer.setInstallListener(new InstallListener() {
+            @Override
+            public void onWaitingInstall(String packageName) {
+                events.add("waiting " + packageName);
+            }
+
+            @Override
+            public void onBeginInstall(String packageName) {
+                events.add("begin " + packageName);
+            }
+
+            @Override
+            public void onInstallSuccess(String packageName) {
+                events.add("success " + packageName);
+            }
+
+            @Override
+            public void onUninstallSuccess(String packageName) {
+                events.add("uninstalled " + packageName);
+            }
+
+            @Override
+            public void onInstallFailed(String packageName, boolean isSilence, int code) {
+                events.add("failed " + packageName + " " + code);
+            }
+
+            @Override
+            public void onUninstallFailed(String packageName) {
+                events.add("uninstall failed " + packageName);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        installer.release();
+        ArchTaskExecutor.getInstance().setDelegate(null);
+    }
+
+    @Test
+    public void apkInstallsSilentlyThroughOneSession() throws Exception {
+        File apk = zip("app.apk", "AndroidManifest.xml");
+        installer.addInstallApk(apk.getPath(), "com.example.app");
+        idleUntil(() -> events.size() == 4);
+        // the package broadcast and the session's result receiver each report the package
+        assertEquals(Arrays.asList("waiting com.example.app", "begin com.example.app",
+                "success com.example.app", "success com.example.app"), events);
+        assertEquals("com.example.app", packageInfo("com.example.app").packageName);
+        assertEquals(Collections.singletonList("elmetra_launcher.apk"), HostPackageInstaller.COMMITTED.get("com.example.app"));
+    }
+
+    @Test
+    public void xapkPutsAllSplitsInOneSessionAndCopiesObb() throws Exception {
+        File base = zip("base.apk", "AndroidManifest.xml");
+        File split = zip("split_config.xhdpi.apk", "AndroidManifest.xml");
+        File xapk = new File(app.getFilesDir(), "game.xapk");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(xapk))) {
+            for (File apk : new File[]{base, split}) {
+                out.putNextEntry(new ZipEntry(apk.getName()));
+                out.write(java.nio.file.Files.readAllBytes(apk.toPath()));
+            }
+            out.putNextEntry(new ZipEntry("manifest.json"));
+            out.putNextEntry(new ZipEntry("Android/obb/com.example.game/main.1.com.example.game.obb"));
+            out.write(new byte[]{1, 2, 3});
+        }
+        installer.addInstallApk(xapk.getPath(), "com.example.game");
+        idleUntil(() -> events.contains("success com.example.game"));
+        assertEquals(Arrays.asList("base.apk", "split_config.xhdpi.apk"), HostPackageInstaller.COMMITTED.get("com.example.game"));
+        assertEquals("com.example.game", packageInfo("com.example.game").packageName);
+        File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/com.example.game/main.1.com.example.game.obb");
+        assertEquals(3, obb.length());
+    }
+
+    @Test
+    public void failedSessionOpensSystemInstallerAndItsInstallCompletes() throws Exception {
+        File notAnApk = zip("broken.apk", "classes.dex");
+        installer.addInstallApk(notAnApk.getPath(), "com.example.broken");
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent manual = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, manual.getAction());
+        assertEquals("application/vnd.android.package-archive", manual.getType());
+        assertEquals("content", manual.getData().getScheme());
+        // the user installs it on the system screen; the waiting install thread then reports it
+        shadowOf(app.getPackageManager()).installPackage(info("com.example.broken"));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.broken")));
+        idleUntil(() -> events.contains("success com.example.broken"));
+    }
+
+    @Test
+    public void uninstallRemovesPackageAndFailedUninstallOpensDelete() throws Exception {
+        shadowOf(app.getPackageManager()).installPackage(info("com.example.old"));
+        installer.uninstallApk("com.example.old");
+        idleUntil(() -> events.contains("uninstalled com.example.old"));
+        assertTrue(isAbsent("com.example.old"));
+
+        installer.uninstallApk("com.example.absent");
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent delete = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.absent", delete.getDataString());
+    }
+
+    private File zip(String name, String entry) throws IOException {
+        File file = new File(app.getFilesDir(), name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            out.putNextEntry(new ZipEntry(entry));
+            out.write("<manifest/>".getBytes());
+        }
+        return file;
+    }
+
+    private static PackageInfo info(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        return info;
+    }
+
+    private PackageInfo packageInfo(String packageName) throws PackageManager.NameNotFoundException {
+        return app.getPackageManager().getPackageInfo(packageName, 0);
+    }
+
+    private boolean isAbsent(String packageName) {
+        try {
+            packageInfo(packageName);
+            return false;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
