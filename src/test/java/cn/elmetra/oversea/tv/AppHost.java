@@ -3,6 +3,7 @@ package cn.elmetra.oversea.tv;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -15,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,8 +48,11 @@ public class AppHost {
     public AppHost() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a TV has no touch screen: focus moves with the keys
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // the device's free storage (Robolectric reports none): 4 GB, half of it free
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
         // Robolectric registers manifest receivers without their <data>: package broadcasts carry a
         // package: URI, so the filters get the scheme their manifest entries declare
         for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
@@ -64,6 +72,12 @@ public class AppHost {
         return settle(8000);
     }
 
+    /** Starts an activity of the app (as another screen of it would), then lets the app run. */
+    public Activity open(Intent intent) {
+        start(intent);
+        return settle(3000);
+    }
+
     /** The activity in front, or null when none is left. */
     public Activity front() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -81,6 +95,7 @@ public class AppHost {
                 start(next);
                 busy = true;
             }
+            busy |= startService(shadowOf(app).getNextStartedService());
             busy |= dropFinished();
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -101,9 +116,62 @@ public class AppHost {
     public void key(String name) {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
         Activity activity = front();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        run(() -> {
+            boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            // an arrow nobody handled moves the focus, as the window's input stage does on a device
+            int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                    : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+            View focused = activity.getWindow().getDecorView().findFocus();
+            if (!handled && direction != 0 && focused != null) {
+                View next = focused.focusSearch(direction);
+                if (next != null) {
+                    next.requestFocus(direction);
+                }
+            }
+        });
     }
+
+    /** Clicks a view of the front screen. */
+    public void click(View view) {
+        run(view::performClick);
+    }
+
+    /** Runs a user action; when the app ends its process (System.exit), ends the app's activities as Android would. */
+    private void run(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(PROCESS);
+        try {
+            action.run();
+        } catch (ProcessEnd end) {
+            System.out.println("(the app's process ended)");
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                stack.remove(i).pause().stop().destroy();
+            }
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    /** Thrown in place of the app's System.exit, which on a device ends the app's process, not this JVM. */
+    static final class ProcessEnd extends SecurityException {
+    }
+
+    /** Set during a user action only: the app's System.exit throws ProcessEnd; everything else is allowed. */
+    private static final SecurityManager PROCESS = new SecurityManager() {
+        @Override
+        public void checkPermission(java.security.Permission permission) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission permission, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new ProcessEnd();
+        }
+    };
 
     /** Types text into the focused text field of the front screen. */
     public void type(String text) {
@@ -139,6 +207,20 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             System.out.println("(no such activity: " + component.getClassName() + ")");
         }
+    }
+
+    /** Creates and starts a service of the app that the app asked to start (e.g. FileDownloader's). */
+    private boolean startService(Intent intent) {
+        if (intent == null || intent.getComponent() == null) {
+            return false;
+        }
+        try {
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            System.out.println("(no such service: " + intent.getComponent().getClassName() + ")");
+        }
+        return true;
     }
 
     private boolean dropFinished() {
@@ -187,6 +269,8 @@ public class AppHost {
         Activity activity = front();
         System.out.println("== " + step + " -> " + (activity == null ? "(no activity)" : activity.getClass().getName()));
         System.out.print(texts());
+        View focus = activity == null ? null : activity.getWindow().getDecorView().findFocus();
+        System.out.println("(focus: " + (focus == null ? "none" : focus.getClass().getSimpleName() + (focus.getId() > 0 ? " " + activity.getResources().getResourceEntryName(focus.getId()) : "")) + ")");
         if (activity == null) {
             return;
         }

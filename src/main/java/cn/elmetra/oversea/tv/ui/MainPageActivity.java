@@ -614,7 +614,9 @@ public class MainPageActivity extends BaseActivity implements IFragmentSelected 
                     mainFragment.getView().requestFocus();
                     return false;
                 } else {
+                    // consumed: passed on, the key would also finish this page under the exit question
                     startActivityForResult(new Intent(MainPageActivity.this, ExitActivity.class), RESULT_CODE_FINISH);
+                    return true;
                 }
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // From the orb, LEFT in the normal layout (RIGHT under isSpecialLanguage) moves

@@ -15,11 +15,13 @@ import android.widget.TextView;
 import androidx.leanback.widget.HorizontalGridView;
 
 import cn.elmetra.oversea.tv.application.StoreApplication;
+import cn.elmetra.oversea.tv.mgr.AppStatusManager;
 import cn.elmetra.oversea.tv.task.LoadAppDetailTask;
 import cn.elmetra.overseas.tv.hikeen.orion.R;
 
 import com.elmetra.asp_api.model.AppDetailsModel;
 import com.elmetra.installer.HostPackageInstaller;
+import com.lzy.okgo.OkGo;
 import com.lzy.okserver.download.DownloadManager;
 
 import org.junit.After;
@@ -54,6 +56,7 @@ public class AppDetailActivityTest {
         server = LocalServer.start(0);
         ((StoreApplication) app).initServer();
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppStatusManager.class, "mAppStatusManager", null);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
@@ -109,6 +112,26 @@ public class AppDetailActivityTest {
     public void unknownPackageShowsTheError() throws Exception {
         openFromBridge("org.standin.unknown");
         assertEquals(app.getString(R.string.access_server_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOfferedUpdateIsDownloaded() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "org.standin.weather";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        AppDetailActivity detail = openFromBridge("org.standin.weather");
+        Button action = detail.findViewById(R.id.btn_action);
+        assertEquals(app.getString(R.string.detail_open), action.getText().toString());
+
+        // the update check of the main page found a newer version (state 6)
+        DownloadManager.getInstance(app).setUpdateTask("org.standin.weather", new AppDetailsModel(), OkGo.get("http://127.0.0.1:9/weather.apk"));
+        detail = Robolectric.buildActivity(AppDetailActivity.class, detail.getIntent()).setup().get();
+        Button update = detail.findViewById(R.id.btn_action);
+        assertEquals(app.getString(R.string.detail_update), update.getText().toString());
+        HostPackageInstaller.COMMITTED.remove("org.standin.weather");
+        update.performClick();
+        await(() -> app.getString(R.string.detail_open).equals(update.getText().toString()));
+        assertTrue(HostPackageInstaller.COMMITTED.containsKey("org.standin.weather"));
     }
 
     @Test
