@@ -213,7 +213,7 @@ public final class StoreServer {
             JsonObject b = e.getAsJsonObject();
             Map<String, Object> banner = map("bannerName", str(b, "bannerName"), "iconAddr", fileUrl(str(b, "image")),
                     "bannerType", b.get("bannerType").getAsInt(), "position", b.get("position").getAsInt(),
-                    "url", b.has("url") ? fileUrl(str(b, "url")) : "");
+                    "url", !b.has("url") ? "" : str(b, "url").startsWith("ad/") ? base + str(b, "url") : fileUrl(str(b, "url")));
             if (b.has("app")) {
                 banner.put("bannerApp", appData(app("id", str(b, "app"))));
             }

@@ -70,7 +70,7 @@ public class StoreServerTest {
         assertTrue(xml, xml.contains("<PACKAGENAME>org.standin.blocked</PACKAGENAME>"));
         HomeModel home = call(ServerApi.getHome(token)).datas;
         assertEquals(4, home.getTopApps().size());
-        assertEquals(3, home.getBannerApps().size());
+        assertEquals(4, home.getBannerApps().size());
         assertEquals("org.standin.moviebox", home.getBannerApps().get(0).getBannerApp().getPackageName());
         assertEquals(home.getCategories().get(1).getId(), home.getMenuApps().get(1).getCid());
         assertEquals(3, call(ServerApi.getSubject(token)).datas.getSubjectApp().get(0).getSubjectApps().size());

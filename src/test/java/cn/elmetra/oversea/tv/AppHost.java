@@ -48,11 +48,25 @@ public class AppHost {
     public AppHost() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Android creates the content providers that the manifest names when the app's process starts
+        try {
+            for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                if (provider.grantUriPermissions) {
+                    continue; // a FileProvider: it starts on first use, and keeps its paths for the process
+                }
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         // a TV has no touch screen: focus moves with the keys
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // the device's free storage (Robolectric reports none): 4 GB, half of it free
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        // a fresh process: the terms-of-use receiver of an earlier run was registered with another application
+        com.elmetra.tou_library.TouUtil.netWorkStateReceiver = null;
         // Robolectric registers manifest receivers without their <data>: package broadcasts carry a
         // package: URI, so the filters get the scheme their manifest entries declare
         for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
@@ -204,6 +218,9 @@ public class AppHost {
                 }
             }
             stack.add(Robolectric.buildActivity(cls, intent).setup().visible());
+            // the network is up: Android tells the receivers a screen registers as it comes up (Robolectric
+            // hands a sticky broadcast over inside registerReceiver, before the app has set its listener)
+            app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         } catch (ClassNotFoundException e) {
             System.out.println("(no such activity: " + component.getClassName() + ")");
         }
@@ -264,11 +281,71 @@ public class AppHost {
         }
     }
 
+    /**
+     * The user answers the terms page that shows: its script (which a page runs in a WebView on the TV,
+     * and not here) asks the portal for each document's answer and hands it to the page's "android"
+     * bridge: the terms, then, when accepted, privacy; then it closes.
+     */
+    public void answerTerms(boolean accepted) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String url = dialog == null || !dialog.isShowing() ? null : pageUrl(dialog);
+        if (url == null) {
+            System.out.println("(no terms page shows)");
+            return;
+        }
+        com.elmetra.tou_library.view.TouWebview bridge = (com.elmetra.tou_library.view.TouWebview)
+                shadowOf(findPage(dialog.getWindow().getDecorView())).getJavascriptInterface("android");
+        String answers = url.substring(0, url.indexOf("dp/tou")) + "dp/tou/answer?mac="
+                + android.net.Uri.encode(android.net.Uri.parse(url).getQueryParameter("mac")) + "&accepted=" + accepted + "&doc=";
+        run(() -> {
+            bridge.onTouResult(fetch(answers + "tc"));
+            if (accepted) {
+                bridge.onTouResult(fetch(answers + "priv"));
+            }
+            bridge.closeTou();
+        });
+    }
+
+    private static String fetch(String url) {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String pageUrl(android.app.Dialog dialog) {
+        android.webkit.WebView page = findPage(dialog.getWindow().getDecorView());
+        return page == null ? null : shadowOf(page).getLastLoadedUrl();
+    }
+
+    private static android.webkit.WebView findPage(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView page = findPage(((ViewGroup) view).getChildAt(i));
+                if (page != null) {
+                    return page;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Prints the front activity and its texts and writes a PNG of the screen under target/. */
     public void report(String step) {
         Activity activity = front();
         System.out.println("== " + step + " -> " + (activity == null ? "(no activity)" : activity.getClass().getName()));
         System.out.print(texts());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder out = new StringBuilder();
+            collect(dialog.getWindow().getDecorView(), out);
+            String page = pageUrl(dialog);
+            System.out.print("(a dialog shows" + (page == null ? "" : ", page " + page) + ")\n" + out);
+        }
         View focus = activity == null ? null : activity.getWindow().getDecorView().findFocus();
         System.out.println("(focus: " + (focus == null ? "none" : focus.getClass().getSimpleName() + (focus.getId() > 0 ? " " + activity.getResources().getResourceEntryName(focus.getId()) : "")) + ")");
         if (activity == null) {

@@ -15,7 +15,8 @@ import standin.LocalServer;
 /**
  * The program's start, as Android starts it on a TV (not a test: surefire's patterns leave it out).
  * Starts the stand-in servers on loopback, launches the app, then passes each key or text of the
- * property "keys" (comma separated: DPAD_DOWN, ENTER, BACK, ..., or text=words) to the front screen,
+ * property "keys" (comma separated: DPAD_DOWN, ENTER, BACK, ..., text=words, or terms=accept or
+ * terms=refuse to answer the terms page) to the front screen,
  * printing the front activity and its texts and writing a PNG after each step.
  * Run: mvn -B test -Dtest=StoreHost -Dkeys=DPAD_DOWN,ENTER
  */
@@ -46,7 +47,9 @@ public class StoreHost {
             if (step.trim().isEmpty() || host.front() == null) {
                 continue;
             }
-            if (step.startsWith("text=")) {
+            if (step.startsWith("terms=")) {
+                host.answerTerms("accept".equals(step.substring(6)));
+            } else if (step.startsWith("text=")) {
                 host.type(step.substring(5));
             } else {
                 host.key(step.trim());

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +64,7 @@ public class ClientUpdateTest {
     @Test
     public void newerSignedClientIsDownloadedAndOffered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppHost host = new AppHost();
         // the installed build: signed, one version older than the stand-in's client
         PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         installed.versionCode = 0;
@@ -75,7 +74,6 @@ public class ClientUpdateTest {
         // the served update carries the build's signature
         try (Loopback signed = new Loopback(call -> forward(call).replace("\"digitalSign\":\"\"", "\"digitalSign\":\"" + sign + "\""))) {
             ServerApi.setServerUrlUse(signed.base + "upd/");
-            AppHost host = new AppHost();
             Activity check = host.open(new Intent(app, CheckUpgradeActivity.class));
             check.findViewById(R.id.tv_check_upgrade).performClick();
             Activity update = host.settle(5000);
@@ -94,9 +92,15 @@ public class ClientUpdateTest {
     @Test
     public void upToDateShowsToastAndFailureShowsError() {
         Application app = RuntimeEnvironment.getApplication();
-        ServerApi.setServerUrlUse(server.baseUrl() + "upd/");
+        // from the start, as a user: the notice, then Settings (the fifth menu entry) > Upgrade
         AppHost host = new AppHost();
-        host.open(new Intent(app, CheckUpgradeActivity.class)).findViewById(R.id.tv_check_upgrade).performClick();
+        host.launch();
+        for (String key : new String[]{"ENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "ENTER"}) {
+            host.key(key);
+            host.settle(3000);
+        }
+        assertTrue(host.front() instanceof CheckUpgradeActivity);
+        host.front().findViewById(R.id.tv_check_upgrade).performClick();
         host.settle(3000);
         assertEquals(app.getString(R.string.about_alert_dialog_title), ShadowToast.getTextOfLatestToast());
 
