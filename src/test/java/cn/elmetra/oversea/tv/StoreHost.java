@@ -18,6 +18,7 @@ import standin.LocalServer;
  * property "keys" (comma separated: DPAD_DOWN, ENTER, BACK, ..., text=words, or terms=accept or
  * terms=refuse to answer the terms page) to the front screen,
  * printing the front activity and its texts and writing a PNG after each step.
+ * Apps already on the TV are given as -Dinstalled=package:versionCode,...
  * Run: mvn -B test -Dtest=StoreHost -Dkeys=DPAD_DOWN,ENTER
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,17 @@ public class StoreHost {
     @Test
     public void run() {
         AppHost host = new AppHost();
+        // apps already on the TV: -Dinstalled=package:versionCode,...
+        for (String app : System.getProperty("installed", "").split(",")) {
+            if (app.contains(":")) {
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = app.substring(0, app.indexOf(':'));
+                info.versionCode = Integer.parseInt(app.substring(app.indexOf(':') + 1));
+                info.applicationInfo = new android.content.pm.ApplicationInfo();
+                info.applicationInfo.packageName = info.packageName;
+                org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            }
+        }
         host.launch();
         host.report("start");
         String keys = System.getProperty("keys", "");
