@@ -37,8 +37,10 @@ import cn.elmetra.oversea.tv.fragment.SettingFragment;
 import cn.elmetra.oversea.tv.fragment.UserFragment;
 import cn.elmetra.oversea.tv.model.DataProVider;
 import cn.elmetra.oversea.tv.ui.AboutActivity;
+import cn.elmetra.oversea.tv.ui.AppDetailActivity;
 import cn.elmetra.oversea.tv.ui.AppUpdateActivity;
 import cn.elmetra.oversea.tv.ui.CheckUpgradeActivity;
+import cn.elmetra.oversea.tv.ui.DetailImgZoomActivity;
 import cn.elmetra.oversea.tv.ui.DownloadActivity;
 import cn.elmetra.oversea.tv.ui.MainPageActivity;
 import cn.elmetra.oversea.tv.ui.SearchActivity;
@@ -158,6 +160,45 @@ public class MainPageTest {
         press("DPAD_UP");
         host.settle(3000);
         assertTrue(shown(main) instanceof UserFragment);
+    }
+
+    /** Presses the remote's keys one after another through the host, as the start does; returns the front screen. */
+    private Activity keys(String... names) {
+        for (String name : names) {
+            host.key(name);
+            host.settle(5000);
+        }
+        return host.front();
+    }
+
+    @Test
+    public void remoteOpensABannersDetailAndItsScreenshotFullScreen() {
+        mainPage();
+        host.answerTerms(false);
+        assertTrue(keys("DPAD_RIGHT", "DPAD_CENTER") instanceof AppDetailActivity);
+        Activity zoom = keys("DPAD_DOWN", "DPAD_CENTER");
+        assertTrue(String.valueOf(zoom), zoom instanceof DetailImgZoomActivity);
+        RecyclerView pages = zoom.findViewById(R.id.horizontal_view);
+        assertEquals(zoom.getWindow().getDecorView().getWidth(), pages.getChildAt(0).getWidth());
+    }
+
+    @Test
+    public void remoteMovesBetweenMenuRowsAndOrbAndOpensResults() {
+        MainPageActivity main = mainPage();
+        host.answerTerms(false);
+        keys("DPAD_DOWN", "DPAD_RIGHT");
+        assertEquals(R.id.fl_apps_sub_view, main.getWindow().getDecorView().findFocus().getId());
+        keys("DPAD_LEFT", "DPAD_DOWN");
+        assertTrue(shown(main) instanceof BundleFragment);
+        assertTrue(keys("DPAD_RIGHT", "DPAD_CENTER") instanceof AppDetailActivity);
+        keys("BACK", "DPAD_LEFT", "DPAD_UP", "DPAD_UP", "DPAD_UP");
+        assertTrue(main.findViewById(R.id.custom_search_orb).isFocused());
+        Activity search = keys("DPAD_CENTER", "ENTER");
+        assertEquals(R.id.edit_search, search.getWindow().getDecorView().findFocus().getId());
+        host.type("Movie");
+        keys("ENTER");
+        assertEquals(Arrays.asList("Movie Box"), tiles(search.findViewById(R.id.horizontal_view)));
+        assertTrue(keys("DPAD_DOWN", "DPAD_CENTER") instanceof AppDetailActivity);
     }
 
     @Test

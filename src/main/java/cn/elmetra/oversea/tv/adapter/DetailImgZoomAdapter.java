@@ -42,7 +42,10 @@ public class DetailImgZoomAdapter extends RecyclerView.Adapter<DetailImgZoomAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.item_detail_img_zoom, parent, false));
+        View page = mInflater.inflate(R.layout.item_detail_img_zoom, parent, false);
+        // the grid measures a page's width as the page gives it: each page is as wide as the grid, the screen
+        page.getLayoutParams().width = parent.getWidth();
+        return new ViewHolder(page);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
