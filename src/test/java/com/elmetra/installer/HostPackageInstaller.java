@@ -3,10 +3,10 @@ package com.elmetra.installer;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageParser;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPackageInstaller;
+import org.robolectric.shadows.ShadowPackageParser;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of the package installer, which Robolectric leaves out: a committed session is
  * installed when every APK written to it is a zip with an AndroidManifest.xml (the package is
- * added, PACKAGE_ADDED is sent, the session's result intent carries STATUS_SUCCESS), else it fails
+ * added from its first APK, as {@link #install} does, PACKAGE_ADDED is sent, the session's result
+ * intent carries STATUS_SUCCESS), else it fails
  * with STATUS_FAILURE_INVALID; an uninstall removes an installed package and sends PACKAGE_REMOVED,
  * or fails when the package is absent. Results go out on the main looper once the committing thread
  * has moved on (as a device answers later). Use with
@@ -51,20 +53,42 @@ public class HostPackageInstaller extends ShadowPackageInstaller {
     @Override
     protected void uninstall(String packageName, IntentSender statusReceiver) {
         super.uninstall(packageName, statusReceiver);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            PackageManager pm = context().getPackageManager();
-            boolean installed = true;
-            try {
-                pm.getPackageInfo(packageName, 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                installed = false;
-            }
-            if (installed) {
-                shadowOf(pm).deletePackage(packageName);
-                context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + packageName)));
-            }
-            deliver(statusReceiver, installed ? PackageInstaller.STATUS_SUCCESS : PackageInstaller.STATUS_FAILURE, packageName);
-        });
+        new Handler(Looper.getMainLooper()).post(() -> deliver(statusReceiver,
+                remove(packageName) ? PackageInstaller.STATUS_SUCCESS : PackageInstaller.STATUS_FAILURE, packageName));
+    }
+
+    /** Removes an installed package and sends PACKAGE_REMOVED; false when the package is absent. */
+    public static boolean remove(String packageName) {
+        PackageManager pm = context().getPackageManager();
+        try {
+            pm.getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        shadowOf(pm).deletePackage(packageName);
+        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + packageName)));
+        return true;
+    }
+
+    /**
+     * Installs an APK as the TV's package manager does: its manifest gives the package, the versions,
+     * the label and the activities (a launcher among them), and the file is the app's source dir. A
+     * versionCode above 0 that differs from the manifest's stands for another build of the same app.
+     */
+    public static PackageInfo install(File apk, int versionCode) {
+        PackageParser.Package parsed = ShadowPackageParser.callParsePackage(apk.toPath());
+        if (versionCode > 0 && versionCode != parsed.mVersionCode) {
+            parsed.mVersionCode = versionCode;
+            parsed.mVersionName = String.valueOf(versionCode);
+        }
+        parsed.applicationInfo.sourceDir = apk.getAbsolutePath();
+        parsed.applicationInfo.publicSourceDir = apk.getAbsolutePath();
+        shadowOf(context().getPackageManager()).addPackageInternal(parsed);
+        try {
+            return context().getPackageManager().getPackageInfo(parsed.packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Context context() {
@@ -120,21 +144,29 @@ public class HostPackageInstaller extends ShadowPackageInstaller {
             for (ByteArrayOutputStream apk : written.values()) {
                 valid &= hasManifest(apk.toByteArray());
             }
-            // a session that does not name its app installs the package its APK names, as on a device
+            // the first APK is the base: its manifest must parse; a session that does not name its app
+            // installs the package that APK names, as on a device
             String named = sessions.get(sessionId).getAppPackageName();
-            String packageName = named != null || !valid ? named : archivePackage(written.values().iterator().next().toByteArray());
-            valid &= packageName != null;
+            String parsed = valid ? archivePackage(written.values().iterator().next().toByteArray()) : null;
+            String packageName = named != null ? named : parsed;
+            valid &= parsed != null;
             COMMITTED.put(packageName, new ArrayList<>(written.keySet()));
             Thread committer = Thread.currentThread();
             boolean success = valid;
             new Handler(Looper.getMainLooper()).post(() -> {
                 awaitMovedOn(committer);
                 if (success) {
-                    PackageInfo info = new PackageInfo();
-                    info.packageName = packageName;
-                    info.applicationInfo = new ApplicationInfo();
-                    info.applicationInfo.packageName = packageName;
-                    shadowOf(context().getPackageManager()).installPackage(info);
+                    // the APKs go where Android keeps them (/data/app/<package>/); the first one is the base
+                    File dir = new File(context().getDataDir().getParentFile(), "app/" + packageName);
+                    dir.mkdirs();
+                    for (Map.Entry<String, ByteArrayOutputStream> apk : written.entrySet()) {
+                        try {
+                            Files.write(new File(dir, apk.getKey()).toPath(), apk.getValue().toByteArray());
+                        } catch (IOException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                    install(new File(dir, written.keySet().iterator().next()), 0);
                     context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
                 }
                 Set<?> callbacks = ReflectionHelpers.getField(installer, "callbackInfos");

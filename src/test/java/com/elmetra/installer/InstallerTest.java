@@ -101,35 +101,35 @@ public class InstallerTest {
 
     @Test
     public void apkInstallsSilentlyThroughOneSession() throws Exception {
-        File apk = zip("app.apk", "AndroidManifest.xml");
-        installer.addInstallApk(apk.getPath(), "com.example.app");
+        installer.addInstallApk(new File("stubs/standin/files/chess.apk").getAbsolutePath(), "org.standin.chess");
         idleUntil(() -> events.size() == 4);
         // the package broadcast and the session's result receiver each report the package
-        assertEquals(Arrays.asList("waiting com.example.app", "begin com.example.app",
-                "success com.example.app", "success com.example.app"), events);
-        assertEquals("com.example.app", packageInfo("com.example.app").packageName);
-        assertEquals(Collections.singletonList("elmetra_launcher.apk"), HostPackageInstaller.COMMITTED.get("com.example.app"));
+        assertEquals(Arrays.asList("waiting org.standin.chess", "begin org.standin.chess",
+                "success org.standin.chess", "success org.standin.chess"), events);
+        // installed as its manifest says, from the APK the session wrote
+        assertEquals("1.1.0", packageInfo("org.standin.chess").versionName);
+        assertEquals(823, new File(packageInfo("org.standin.chess").applicationInfo.publicSourceDir).length());
+        assertEquals(Collections.singletonList("elmetra_launcher.apk"), HostPackageInstaller.COMMITTED.get("org.standin.chess"));
     }
 
     @Test
     public void xapkPutsAllSplitsInOneSessionAndCopiesObb() throws Exception {
-        File base = zip("base.apk", "AndroidManifest.xml");
-        File split = zip("split_config.xhdpi.apk", "AndroidManifest.xml");
-        File xapk = new File(app.getFilesDir(), "game.xapk");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(xapk))) {
-            for (File apk : new File[]{base, split}) {
-                out.putNextEntry(new ZipEntry(apk.getName()));
-                out.write(java.nio.file.Files.readAllBytes(apk.toPath()));
+        // the stand-in store's .xapk (base.apk, split_config.xhdpi.apk, manifest.json) with an OBB added
+        File xapk = new File(app.getFilesDir(), "music.xapk");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(xapk));
+             java.util.zip.ZipFile served = new java.util.zip.ZipFile("stubs/standin/files/music.xapk")) {
+            for (ZipEntry entry : Collections.list(served.entries())) {
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(readAll(served.getInputStream(entry)));
             }
-            out.putNextEntry(new ZipEntry("manifest.json"));
-            out.putNextEntry(new ZipEntry("Android/obb/com.example.game/main.1.com.example.game.obb"));
+            out.putNextEntry(new ZipEntry("Android/obb/org.standin.music/main.4.org.standin.music.obb"));
             out.write(new byte[]{1, 2, 3});
         }
-        installer.addInstallApk(xapk.getPath(), "com.example.game");
-        idleUntil(() -> events.contains("success com.example.game"));
-        assertEquals(Arrays.asList("base.apk", "split_config.xhdpi.apk"), HostPackageInstaller.COMMITTED.get("com.example.game"));
-        assertEquals("com.example.game", packageInfo("com.example.game").packageName);
-        File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/com.example.game/main.1.com.example.game.obb");
+        installer.addInstallApk(xapk.getPath(), "org.standin.music");
+        idleUntil(() -> events.contains("success org.standin.music"));
+        assertEquals(Arrays.asList("base.apk", "split_config.xhdpi.apk"), HostPackageInstaller.COMMITTED.get("org.standin.music"));
+        assertEquals(4, packageInfo("org.standin.music").versionCode);
+        File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/org.standin.music/main.4.org.standin.music.obb");
         assertEquals(3, obb.length());
     }
 
@@ -169,6 +169,15 @@ public class InstallerTest {
             out.write("<manifest/>".getBytes());
         }
         return file;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static PackageInfo info(String packageName) {
