@@ -312,10 +312,10 @@ public final class StoreServer {
         return datas(newer);
     }
 
-    /** The keyed download: counts it and names the APK. Without an app id there is nothing to download. */
+    /** The keyed download: counts it and names the APK. Without an app id: the address the store's files are served under. */
     private Object download(Map<String, String> p) {
         if (isEmpty(p.get("appId"))) {
-            return error(BAD_REQUEST, "appId required");
+            return datas(map("fileAddress", fileUrl("")));
         }
         JsonObject app = app("id", p.get("appId"));
         if (app == null || (p.containsKey("appVersionId") && !p.get("appVersionId").equals(str(app, "appVersionId")))) {

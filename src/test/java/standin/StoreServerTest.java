@@ -116,7 +116,7 @@ public class StoreServerTest {
         int before = call(ServerApi.AppDownloadTimes(token)).data.get("org.standin.chess");
         String url = call(ServerApi.getDownApps("3", "302", token)).datas.getFileAddress();
         assertEquals(before + 1, (int) call(ServerApi.AppDownloadTimes(token)).data.get("org.standin.chess"));
-        assertEquals("appId required/400", failure(ServerApi.getAppDownloadUrl(token, 1, 1)));
+        assertEquals(url.substring(0, url.lastIndexOf('/') + 1), call(ServerApi.getAppDownloadUrl(token, 1, 1)).datas.getFileAddress());
         Response part = fetch(url, "bytes=10-19");
         assertEquals(206, part.code());
         byte[] expected = new byte[10];
