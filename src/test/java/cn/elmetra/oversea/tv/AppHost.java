@@ -6,7 +6,9 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -16,16 +18,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.elmetra.installer.HostPackageInstaller;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,9 +48,19 @@ import static org.robolectric.Shadows.shadowOf;
  * app asks for is started (as the activity manager does), and keys and text reach the front screen.
  */
 public class AppHost {
+    /** The store's signing certificate as the TV holds it; the stand-in catalogue's client entry carries its MD5. */
+    public static final Signature STORE_SIGNATURE = new Signature("308201a2a003020102020452f0a1b3");
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    {
+        // the TV's own settings, there before the app's process starts (with @LazyApplication): its device type
+        ShadowSystemProperties.override("persist.sys.devicetype", "orion_tv");
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private int shot;
+    private int toasts;
 
     public AppHost() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -60,6 +77,8 @@ public class AppHost {
         } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // the installed store is signed, as every installed app is
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{STORE_SIGNATURE};
         // a TV has no touch screen: focus moves with the keys
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // the device's free storage (Robolectric reports none): 4 GB, half of it free
@@ -74,6 +93,17 @@ public class AppHost {
                 receiver.intentFilter.addDataScheme("package");
             }
         }
+    }
+
+    /** Installs an app of the store's catalogue on the TV from its APK in stubs/standin/files, as the given versionCode. */
+    public PackageInfo install(String packageName, int versionCode) {
+        for (File apk : new File("stubs/standin/files").listFiles((dir, name) -> name.endsWith(".apk"))) {
+            PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
+            if (info != null && packageName.equals(info.packageName)) {
+                return HostPackageInstaller.install(apk, versionCode);
+            }
+        }
+        throw new IllegalArgumentException("no APK of " + packageName + " in stubs/standin/files");
     }
 
     /** Starts the activity the launcher would start, then lets the app run. */
@@ -129,14 +159,16 @@ public class AppHost {
     /** Presses a key (a KeyEvent name without "KEYCODE_", e.g. DPAD_DOWN, ENTER, BACK) on the front screen. */
     public void key(String name) {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
-        Activity activity = front();
+        // while a dialog shows, the keys go to its window, else to the front screen's
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.Window window = dialog != null && dialog.isShowing() ? dialog.getWindow() : front().getWindow();
         run(() -> {
-            boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            boolean handled = window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             // an arrow nobody handled moves the focus, as the window's input stage does on a device
             int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                     : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-            View focused = activity.getWindow().getDecorView().findFocus();
+            View focused = window.getDecorView().findFocus();
             if (!handled && direction != 0 && focused != null) {
                 View next = focused.focusSearch(direction);
                 if (next != null) {
@@ -204,6 +236,13 @@ public class AppHost {
             if (info != null && info.activityInfo != null) {
                 component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             }
+        }
+        if (Intent.ACTION_DELETE.equals(intent.getAction()) && intent.getData() != null) {
+            // Android's uninstall dialog, which the user confirms
+            String pkg = intent.getData().getSchemeSpecificPart();
+            System.out.println("(Android's uninstall dialog for " + pkg + ": OK -> "
+                    + (HostPackageInstaller.remove(pkg) ? "removed, PACKAGE_REMOVED sent)" : "not installed)"));
+            return;
         }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             System.out.println("(outside the app: " + intent + ")");
@@ -339,6 +378,20 @@ public class AppHost {
         Activity activity = front();
         System.out.println("== " + step + " -> " + (activity == null ? "(no activity)" : activity.getClass().getName()));
         System.out.print(texts());
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (String last = null; toasts < shown.size(); toasts++) {
+            Toast toast = shown.get(toasts);
+            StringBuilder text = new StringBuilder();
+            if (toast.getView() != null) {
+                collect(toast.getView(), text);
+            } else {
+                text.append((String) ReflectionHelpers.getField(shadowOf(toast), "text"));
+            }
+            if (!text.toString().trim().equals(last)) {
+                last = text.toString().trim();
+                System.out.println("(toast: " + last + ")");
+            }
+        }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             StringBuilder out = new StringBuilder();

@@ -4,9 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
@@ -14,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 
+import cn.elmetra.oversea.tv.AppHost;
 import cn.elmetra.oversea.tv.application.StoreApplication;
 import cn.elmetra.oversea.tv.mgr.AppStatusManager;
 import cn.elmetra.oversea.tv.task.LoadAppDetailTask;
@@ -116,9 +114,7 @@ public class AppDetailActivityTest {
 
     @Test
     public void anOfferedUpdateIsDownloaded() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "org.standin.weather";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        new AppHost().install("org.standin.weather", 1);
         AppDetailActivity detail = openFromBridge("org.standin.weather");
         Button action = detail.findViewById(R.id.btn_action);
         assertEquals(app.getString(R.string.detail_open), action.getText().toString());
@@ -132,18 +128,13 @@ public class AppDetailActivityTest {
         update.performClick();
         await(() -> app.getString(R.string.detail_open).equals(update.getText().toString()));
         assertTrue(HostPackageInstaller.COMMITTED.containsKey("org.standin.weather"));
+        // the update is installed as its manifest says, so the next update check offers it no more
+        assertEquals(3, app.getPackageManager().getPackageInfo("org.standin.weather", 0).versionCode);
     }
 
     @Test
     public void openLaunchesTheInstalledApp() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "org.standin.chess";
-        shadowOf(app.getPackageManager()).installPackage(installed);
-        ComponentName main = new ComponentName("org.standin.chess", "org.standin.chess.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        new AppHost().install("org.standin.chess", 0);
         AppDetailsModel chess = new AppDetailsModel();
         chess.setPackageName("org.standin.chess");
         AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class,
@@ -152,6 +143,7 @@ public class AppDetailActivityTest {
         assertEquals(app.getString(R.string.detail_open), action.getText().toString());
 
         action.performClick();
-        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+        // the launcher activity its manifest names
+        assertEquals(new ComponentName("org.standin.chess", "org.standin.chess.Main"), shadowOf(app).getNextStartedActivity().getComponent());
     }
 }

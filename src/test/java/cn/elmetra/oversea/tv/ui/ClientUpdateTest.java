@@ -3,12 +3,9 @@ package cn.elmetra.oversea.tv.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elmetra.Loopback;
 import com.elmetra.product.update.productupdatelib.model.ProductUpdateModel;
 import com.elmetra.product.update.productupdatelib.net.ServerApi;
 
@@ -23,15 +20,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.elmetra.oversea.tv.AppHost;
 import cn.elmetra.oversea.tv.application.StoreApplication;
-import cn.elmetra.oversea.tv.utils.DigitalSignUtil;
 import cn.elmetra.overseas.tv.hikeen.orion.R;
 import standin.LocalServer;
 
@@ -64,29 +55,22 @@ public class ClientUpdateTest {
     @Test
     public void newerSignedClientIsDownloadedAndOffered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the host signs the store, and the stand-in's client entry carries that signature's digest
         AppHost host = new AppHost();
-        // the installed build: signed, one version older than the stand-in's client
-        PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        installed.versionCode = 0;
-        installed.signatures = new Signature[]{new Signature("30820102")};
-        shadowOf(app.getPackageManager()).installPackage(installed);
-        String sign = DigitalSignUtil.getSignature(app.getPackageName());
-        // the served update carries the build's signature
-        try (Loopback signed = new Loopback(call -> forward(call).replace("\"digitalSign\":\"\"", "\"digitalSign\":\"" + sign + "\""))) {
-            ServerApi.setServerUrlUse(signed.base + "upd/");
-            Activity check = host.open(new Intent(app, CheckUpgradeActivity.class));
-            check.findViewById(R.id.tv_check_upgrade).performClick();
-            Activity update = host.settle(5000);
-            assertTrue(update instanceof ClientUpdateActivity);
-            String texts = host.texts();
-            assertTrue(texts, texts.contains("Faster start-up and a new home screen.") && texts.contains("1.0.0") && texts.contains("Upgrade"));
+        // the installed build is one version older than the stand-in's client
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        Activity check = host.open(new Intent(app, CheckUpgradeActivity.class));
+        check.findViewById(R.id.tv_check_upgrade).performClick();
+        Activity update = host.settle(5000);
+        assertTrue(update instanceof ClientUpdateActivity);
+        String texts = host.texts();
+        assertTrue(texts, texts.contains("Faster start-up and a new home screen.") && texts.contains("1.0.0") && texts.contains("Upgrade"));
 
-            click(update, 0);
-            host.settle(8000);
-            assertTrue(host.texts(), host.texts().contains(update.getString(R.string.install)));
-            assertEquals(new File("stubs/standin/files/client.apk").length(),
-                    new File(((ClientUpdateActivity) update).filePath).length());
-        }
+        click(update, 0);
+        host.settle(8000);
+        assertTrue(host.texts(), host.texts().contains(update.getString(R.string.install)));
+        assertEquals(new File("stubs/standin/files/client.apk").length(),
+                new File(((ClientUpdateActivity) update).filePath).length());
     }
 
     @Test
@@ -137,22 +121,5 @@ public class ClientUpdateTest {
     private static void click(Activity activity, int position) {
         RecyclerView grid = activity.findViewById(R.id.center_vertical_view);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** Passes a call on to the store stand-in and returns its answer. */
-    private static String forward(Loopback.Call call) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + call.path.substring(1)).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(call.body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -2,14 +2,12 @@ package cn.elmetra.oversea.tv.ui;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 
+import cn.elmetra.oversea.tv.AppHost;
 import cn.elmetra.overseas.tv.hikeen.orion.R;
 
 import com.elmetra.asp_api.model.AppDetailsModel;
@@ -18,7 +16,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okserver.download.DownloadManager;
 import com.lzy.okserver.download.DownloadService;
 import com.lzy.okserver.mgr.AppInstalledMgr;
-import com.lzy.okserver.receiver.StaticInstallReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,15 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 /** The User tab's three lists: Downloads, Updates and Uninstall. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
@@ -84,36 +78,20 @@ public class UserListsTest {
 
     @Test
     public void uninstallAsksTheSystemToDeleteAndDropsTheApp() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "org.standin.explorer";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.publicSourceDir = new File(app.getFilesDir(), "explorer.apk").getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
+        AppHost host = new AppHost();
         ArrayList<PackageInfo> installed = new ArrayList<>();
-        installed.add(info);
+        installed.add(host.install("org.standin.explorer", 0));
         AppInstalledMgr.getInstance().initInstalledList(installed);
 
-        UninstallActivity activity = Robolectric.buildActivity(UninstallActivity.class).setup().visible().get();
+        UninstallActivity activity = (UninstallActivity) host.open(new Intent(app, UninstallActivity.class));
         HorizontalGridView grid = activity.findViewById(R.id.horizontal_view_uninstall);
         assertEquals(1, grid.getAdapter().getItemCount());
-        grid.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("File Explorer", tileText(grid, R.id.tv_title));
+        assertEquals(new File("stubs/standin/files/explorer.apk").length() + "B", tileText(grid, R.id.tv_app_size));
 
-        Intent delete = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DELETE, delete.getAction());
-        assertEquals("package:org.standin.explorer", delete.getDataString());
-
-        // the user confirms Android's dialog: the package goes, and so does its tile. (Robolectric
-        // registers manifest receivers without their <data>; the host adds it as Android reads it.)
-        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
-            if (receiver.broadcastReceiver instanceof StaticInstallReceiver) {
-                receiver.intentFilter.addDataScheme("package");
-            }
-        }
-        shadowOf(app.getPackageManager()).deletePackage("org.standin.explorer");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.standin.explorer")));
-        shadowOf(Looper.getMainLooper()).idle();
+        // ACTION_DELETE: the user confirms Android's dialog, the package goes, and so does its tile
+        host.click(grid.getChildAt(0));
+        host.settle(3000);
         assertEquals(0, grid.getAdapter().getItemCount());
     }
 }
