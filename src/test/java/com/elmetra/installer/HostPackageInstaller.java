@@ -166,7 +166,8 @@ public class HostPackageInstaller extends ShadowPackageInstaller {
                             throw new IllegalStateException(e);
                         }
                     }
-                    install(new File(dir, written.keySet().iterator().next()), 0);
+                    PackageInfo info = install(new File(dir, written.keySet().iterator().next()), 0);
+                    System.out.println("(the package installer: " + packageName + " " + info.versionName + " installed from " + written.keySet() + ")");
                     context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
                 }
                 Set<?> callbacks = ReflectionHelpers.getField(installer, "callbackInfos");

@@ -107,6 +107,16 @@ public class AppDetailActivityTest {
     }
 
     @Test
+    public void anXapkDownloadInstallsItsSplitsInOneSession() throws Exception {
+        AppHost host = new AppHost();
+        host.open(new Intent(app, BridgeAcitivty.class).putExtra("packageName", "org.standin.music"));
+        host.click(host.settle(5000).findViewById(R.id.btn_action));
+        host.settle(8000);
+        assertTrue(host.texts(), host.texts().contains(app.getString(R.string.detail_open)));
+        assertEquals(java.util.Arrays.asList("base.apk", "split_config.xhdpi.apk"), HostPackageInstaller.COMMITTED.get("org.standin.music"));
+    }
+
+    @Test
     public void unknownPackageShowsTheError() throws Exception {
         openFromBridge("org.standin.unknown");
         assertEquals(app.getString(R.string.access_server_failed), ShadowToast.getTextOfLatestToast());
