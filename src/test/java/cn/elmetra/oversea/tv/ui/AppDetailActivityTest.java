@@ -4,9 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
@@ -14,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 
+import cn.elmetra.oversea.tv.AppHost;
 import cn.elmetra.oversea.tv.application.StoreApplication;
 import cn.elmetra.oversea.tv.mgr.AppStatusManager;
 import cn.elmetra.oversea.tv.task.LoadAppDetailTask;
@@ -109,6 +107,16 @@ public class AppDetailActivityTest {
     }
 
     @Test
+    public void anXapkDownloadInstallsItsSplitsInOneSession() throws Exception {
+        AppHost host = new AppHost();
+        host.open(new Intent(app, BridgeAcitivty.class).putExtra("packageName", "org.standin.music"));
+        host.click(host.settle(5000).findViewById(R.id.btn_action));
+        host.settle(8000);
+        assertTrue(host.texts(), host.texts().contains(app.getString(R.string.detail_open)));
+        assertEquals(java.util.Arrays.asList("base.apk", "split_config.xhdpi.apk"), HostPackageInstaller.COMMITTED.get("org.standin.music"));
+    }
+
+    @Test
     public void unknownPackageShowsTheError() throws Exception {
         openFromBridge("org.standin.unknown");
         assertEquals(app.getString(R.string.access_server_failed), ShadowToast.getTextOfLatestToast());
@@ -116,9 +124,7 @@ public class AppDetailActivityTest {
 
     @Test
     public void anOfferedUpdateIsDownloaded() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "org.standin.weather";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        new AppHost().install("org.standin.weather", 1);
         AppDetailActivity detail = openFromBridge("org.standin.weather");
         Button action = detail.findViewById(R.id.btn_action);
         assertEquals(app.getString(R.string.detail_open), action.getText().toString());
@@ -132,18 +138,13 @@ public class AppDetailActivityTest {
         update.performClick();
         await(() -> app.getString(R.string.detail_open).equals(update.getText().toString()));
         assertTrue(HostPackageInstaller.COMMITTED.containsKey("org.standin.weather"));
+        // the update is installed as its manifest says, so the next update check offers it no more
+        assertEquals(3, app.getPackageManager().getPackageInfo("org.standin.weather", 0).versionCode);
     }
 
     @Test
     public void openLaunchesTheInstalledApp() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "org.standin.chess";
-        shadowOf(app.getPackageManager()).installPackage(installed);
-        ComponentName main = new ComponentName("org.standin.chess", "org.standin.chess.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        new AppHost().install("org.standin.chess", 0);
         AppDetailsModel chess = new AppDetailsModel();
         chess.setPackageName("org.standin.chess");
         AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class,
@@ -152,6 +153,7 @@ public class AppDetailActivityTest {
         assertEquals(app.getString(R.string.detail_open), action.getText().toString());
 
         action.performClick();
-        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+        // the launcher activity its manifest names
+        assertEquals(new ComponentName("org.standin.chess", "org.standin.chess.Main"), shadowOf(app).getNextStartedActivity().getComponent());
     }
 }
