@@ -25,6 +25,7 @@ import standin.AdServer;
 import standin.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,15 @@ public class AdStartTest {
         assertTrue(String.valueOf(options), options instanceof ADTouActivity);
         RecyclerView rows = (RecyclerView) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(3, rows.getChildCount());
+        // the switch off, then on again: the terms page opened inside the screen shows, and accepting it turns it on
+        host.click(rows.getChildAt(0));
+        host.settle(3000);
+        assertFalse(AdConfig.isAgreeTouProtocol());
+        host.click(rows.getChildAt(0));
+        host.settle(5000);
+        host.answerTerms(true);
+        host.settle(3000);
+        assertTrue(AdConfig.isAgreeTouProtocol());
 
         // back on the main page, its resume has the banner ad verify the MAC with the ad server again
         int verifies = AdServer.hits("request:" + AdServer.VAST_ZONES[1]);

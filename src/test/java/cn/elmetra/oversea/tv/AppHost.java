@@ -44,6 +44,7 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private int shot;
+    private List<ShadowApplication.Wrapper> receivers = new ArrayList<>();
 
     public AppHost() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -102,7 +103,7 @@ public class AppHost {
         long end = System.currentTimeMillis() + maxMs;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = tellNetwork() || !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -124,6 +125,24 @@ public class AppHost {
             }
         }
         return front();
+    }
+
+    /**
+     * The network is up, a sticky state: Android hands it to a receiver of it as soon as it is registered,
+     * once the code that registered it has run (Robolectric would hand it over inside registerReceiver,
+     * before the app has set its listener, e.g. the terms page's).
+     */
+    private boolean tellNetwork() {
+        List<ShadowApplication.Wrapper> now = new ArrayList<>(shadowOf(app).getRegisteredReceivers());
+        List<ShadowApplication.Wrapper> added = new ArrayList<>(now);
+        added.removeAll(receivers);
+        receivers = now;
+        for (ShadowApplication.Wrapper receiver : added) {
+            if (receiver.intentFilter.hasAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) {
+                receiver.broadcastReceiver.onReceive(receiver.context, new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            }
+        }
+        return !added.isEmpty();
     }
 
     /** Presses a key (a KeyEvent name without "KEYCODE_", e.g. DPAD_DOWN, ENTER, BACK) on the front screen. */
@@ -218,9 +237,6 @@ public class AppHost {
                 }
             }
             stack.add(Robolectric.buildActivity(cls, intent).setup().visible());
-            // the network is up: Android tells the receivers a screen registers as it comes up (Robolectric
-            // hands a sticky broadcast over inside registerReceiver, before the app has set its listener)
-            app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         } catch (ClassNotFoundException e) {
             System.out.println("(no such activity: " + component.getClassName() + ")");
         }
