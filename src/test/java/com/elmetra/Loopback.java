@@ -1,9 +1,14 @@
 package com.elmetra;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -56,12 +61,24 @@ public class Loopback implements AutoCloseable {
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Runs the main looper (where the answers are delivered) until done holds, at most 5 s. */
+    /**
+     * Runs the main looper (where the answers are delivered) until done holds, at most 5 s, and starts the
+     * services the code asks for (FileDownloader's), as Android does.
+     */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                try {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                            .create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 

@@ -14,6 +14,9 @@ import com.elmetra.ad_vast.ad.control.ElmetraAds;
 import com.elmetra.ad_vast.ad.control.WebAdManager;
 import com.elmetra.ad_vast.ad.control.WebAdView;
 import com.elmetra.ad_vast.net.ADHttpMethods;
+import com.elmetra.ad_vast.net.AdRequest;
+import com.elmetra.ad_vast.net.AdRequestResult;
+import com.elmetra.ad_vast.utils.AdCacheUtils;
 import com.elmetra.ad_vast.view.AdListener;
 import com.elmetra.ad_vast.view.webview.ADDataBean;
 import com.elmetra.ad_vast.webview.OnAdPlayFinishListener;
@@ -28,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import standin.AdServer;
@@ -35,8 +39,8 @@ import standin.LocalServer;
 
 /**
  * Example caller of the ad library (not a test): against the stand-in ad server it shows a
- * full-screen web ad, a full-screen VAST video ad, a pop-up image ad, an empty zone and the offline
- * cache, and prints what happens. Run: see README ("Ad library example").
+ * full-screen web ad, a full-screen VAST video ad, a pop-up image ad, an empty zone, the offline
+ * cache and a GIF ad's creative downloaded to a file, and prints what happens. Run: see README ("Ad library example").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -133,6 +137,17 @@ public class AdExample {
         ElmetraAds.netWorkAvailable = false;
         ElmetraAds.showPopAd(activity, AdServer.IMAGE_ZONE, 0, listener("cached ad"));
         run(7);
+
+        print("6. GIF ad, zone " + AdServer.GIF_ZONE + ": the request downloads the creative and hands on its file");
+        AdRequestResult[] gif = new AdRequestResult[1];
+        new AdRequest(app, AdServer.GIF_ZONE, result -> gif[0] = result).request();
+        Loopback.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            return gif[0] != null;
+        });
+        File file = new File(gif[0].getBean().getAdFormatResource());
+        print("gif ad: handed on " + file + " (" + file.length() + " bytes), cached as "
+                + AdCacheUtils.getAdResponseBean(app, AdServer.GIF_ZONE).getAdFormatResource());
         server.stop();
     }
 }

@@ -5,15 +5,19 @@ import android.util.Log;
 
 import com.elmetra.ad_vast.domain.AdFormat;
 import com.elmetra.ad_vast.domain.AdResponseBean;
+import com.elmetra.ad_vast.download.DownloadManager;
 import com.elmetra.ad_vast.utils.AdCacheUtils;
+import com.elmetra.ad_vast.utils.AdUtils;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import org.json.JSONObject;
 
 import rx.functions.Action1;
 
 /**
- * Fetches one zone's ad, resolves it to a playable resource (following VAST), caches the answer
- * for offline use and calls back on the main thread.
+ * Fetches one zone's ad, resolves it to a playable resource (following VAST, downloading a GIF to a
+ * file), caches the answer for offline use and calls back on the main thread.
  */
 public class AdRequest {
     private final Context appContext;
@@ -50,17 +54,45 @@ public class AdRequest {
             @Override
             public void onNext(String json) {
                 AdResponseBean bean = getAdResponseBean();
+                AdFormat format;
+                String resource;
                 try {
                     JSONObject jo = new JSONObject(json);
-                    String format = jo.optString("adFormat");
-                    bean.setAdFormatResource(new AdFormatResource<>(AdFormat.get(format), jo.getString("resource")));
+                    format = AdFormat.get(jo.optString("adFormat"));
+                    resource = jo.getString("resource");
                 } catch (Exception e) {
                     onEmptyData();
                     return;
                 }
-                AdCacheUtils.put(appContext, adUnitId, bean);
-                callback.call(AdRequestResult.success(bean));
+                if (!resource.matches(AdUtils.type_gif)) {
+                    succeed(bean, format, resource);
+                    return;
+                }
+                // a GIF plays from a local file (AdView.playGif): the creative is downloaded first
+                DownloadManager.getInstance().init(appContext);
+                DownloadManager.getInstance().download(resource, new FileDownloadSampleListener() {
+                    @Override
+                    protected void completed(BaseDownloadTask task) {
+                        succeed(bean, format, task.getTargetFilePath());
+                    }
+
+                    @Override
+                    protected void error(BaseDownloadTask task, Throwable e) {
+                        onError(e);
+                    }
+                }).start();
             }
         });
+    }
+
+    /** Caches the answer in place of the last one, whose downloaded file goes, and hands it on. */
+    private void succeed(AdResponseBean bean, AdFormat format, String resource) {
+        bean.setAdFormatResource(new AdFormatResource<>(format, resource));
+        AdResponseBean last = AdCacheUtils.getAdResponseBean(appContext, adUnitId);
+        if (last != null && !resource.equals(last.getAdFormatResource())) {
+            AdCacheUtils.deleteLastResourceFile(last.getAdFormatResource());
+        }
+        AdCacheUtils.put(appContext, adUnitId, bean);
+        callback.call(AdRequestResult.success(bean));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.elmetra.Loopback;
 import com.elmetra.ad_vast.domain.AdFormat;
+import com.elmetra.ad_vast.domain.AdResponseBean;
 import com.elmetra.ad_vast.utils.AdCacheUtils;
 
 import org.junit.After;
@@ -13,8 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import standin.AdServer;
 import standin.LocalServer;
@@ -44,7 +49,11 @@ public class AdRequestTest {
     private AdRequestResult request(String zone) throws InterruptedException {
         result = null;
         new AdRequest(app, zone, r -> result = r).request();
-        Loopback.idleUntil(() -> result != null);
+        // time passes: the downloader hands its result to the main thread a little later
+        Loopback.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            return result != null;
+        });
         return result;
     }
 
@@ -66,6 +75,22 @@ public class AdRequestTest {
         // the answer is kept for offline use
         assertEquals(ad + "media/ad_1080p.mp4",
                 AdCacheUtils.getAdResponseBean(app, "Hikeen_Full_Screen").getAdFormatResource());
+    }
+
+    @Test
+    public void gifZoneIsDownloadedToAFileThatTakesTheLastAnswersPlace() throws Exception {
+        File last = new File(app.getFilesDir(), "last.gif");
+        assertTrue(last.createNewFile());
+        AdResponseBean lastAnswer = new AdResponseBean();
+        lastAnswer.setAdFormatResource(new AdFormatResource<>(null, last.getPath()));
+        AdCacheUtils.put(app, AdServer.GIF_ZONE, lastAnswer);
+
+        AdRequestResult r = request(AdServer.GIF_ZONE);
+        assertTrue(r.isSuccess());
+        File gif = new File(r.getBean().getAdFormatResource());
+        assertEquals("GIF8", new String(Files.readAllBytes(gif.toPath()), 0, 4, "US-ASCII"));
+        assertEquals(gif.getPath(), AdCacheUtils.getAdResponseBean(app, AdServer.GIF_ZONE).getAdFormatResource());
+        assertFalse(last.exists());
     }
 
     @Test
