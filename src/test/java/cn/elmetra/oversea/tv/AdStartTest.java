@@ -27,8 +27,8 @@ import standin.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The ads from the start: the MAC-verify request, the home banner's web ad and the ad options. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,12 +60,14 @@ public class AdStartTest {
         host.settle(5000);
         assertTrue(AdConfig.isAgreeTouProtocol() && AdConfig.adDpSwitchOn());
 
-        // the banner row hosts the web ad, which loads the stand-in's ad page
+        // the banner row hosts the web ad, whose page from the stand-in plays to its end: the play time is
+        // saved, then the ad is released and leaves the row
         WebAdView ad = WebAdManager.getInstance().getWebAdView();
         assertNotNull(ad);
-        assertTrue(ad.isAttachedToWindow());
-        String page = shadowOf(ad.getWebView()).getLastLoadedUrl();
-        assertTrue(page, page.startsWith(server.baseUrl() + "ad/aosp-adentry.html?unitId=" + AdServer.VAST_ZONES[1]));
+        host.settle(20000);
+        assertTrue(AdConfig.getLastBannerADPlayMS() > 0);
+        assertNull(ad.getWebView());
+        assertNull(ad.getParent());
 
         // Settings > Terms > Ad options
         for (int i = 0; i < 4; i++) {
@@ -91,12 +93,12 @@ public class AdStartTest {
         host.settle(3000);
         assertTrue(AdConfig.isAgreeTouProtocol());
 
-        // back on the main page, its resume has the banner ad verify the MAC with the ad server again
+        // back on the main page: the banner ad played less than its interval ago, so no new ad request
         int verifies = AdServer.hits("request:" + AdServer.VAST_ZONES[1]);
         host.key("BACK");
         host.settle(3000);
         host.key("BACK");
         assertTrue(host.settle(5000) instanceof MainPageActivity);
-        assertTrue(AdServer.hits("request:" + AdServer.VAST_ZONES[1]) > verifies);
+        assertEquals(verifies, AdServer.hits("request:" + AdServer.VAST_ZONES[1]));
     }
 }

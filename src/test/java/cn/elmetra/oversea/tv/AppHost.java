@@ -45,6 +45,9 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private int shot;
     private List<ShadowApplication.Wrapper> receivers = new ArrayList<>();
+    private android.webkit.WebView adPage;
+    private String adPageUrl;
+    private com.google.android.exoplayer2.ExoPlayer adVideo;
 
     public AppHost() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -112,6 +115,7 @@ public class AppHost {
             }
             busy |= startService(shadowOf(app).getNextStartedService());
             busy |= dropFinished();
+            busy |= playAdPage();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 1500) {
@@ -348,6 +352,76 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * The web ad's page plays (its script runs in a WebView on the TV, and not here): as it loads it tells
+     * its "android" bridge "ready" and its video plays (autoplay); it tells "started" when the video plays
+     * and "complete" when it ends, and the app's videoAction("pause") pauses the video, another action
+     * plays it. Busy while the video plays.
+     */
+    private boolean playAdPage() {
+        if (adPage == null) {
+            Activity activity = front();
+            android.webkit.WebView page = activity == null ? null : findPage(activity.getWindow().getDecorView());
+            String url = page == null ? null : shadowOf(page).getLastLoadedUrl();
+            if (url == null || !url.startsWith("http")
+                    || !(shadowOf(page).getJavascriptInterface("android") instanceof com.elmetra.ad_vast.ad.control.WebAdView)) {
+                return false;
+            }
+            adPage = page;
+            adPageUrl = url;
+            String html = fetch(url);
+            adEvent("", "ready");
+            java.util.regex.Matcher video = java.util.regex.Pattern.compile("<video[^>]* src=\"([^\"]+)\"").matcher(html);
+            if (video.find()) {
+                adVideo = new com.google.android.exoplayer2.ExoPlayer.Builder(app).build();
+                adVideo.addListener(new com.google.android.exoplayer2.Player.Listener() {
+                    @Override
+                    public void onIsPlayingChanged(boolean playing) {
+                        if (playing) {
+                            adEvent("", "started");
+                        }
+                    }
+
+                    @Override
+                    public void onPlaybackStateChanged(int state) {
+                        if (state == com.google.android.exoplayer2.Player.STATE_ENDED) {
+                            adEvent("", "complete");
+                        }
+                    }
+
+                    @Override
+                    public void onPlayerError(com.google.android.exoplayer2.PlaybackException error) {
+                        adEvent("AdError", "true");
+                    }
+                });
+                adVideo.setMediaItem(com.google.android.exoplayer2.MediaItem.fromUri(video.group(1)));
+                adVideo.setPlayWhenReady(html.contains(" autoplay"));
+                adVideo.prepare();
+            }
+            return true;
+        }
+        String url = shadowOf(adPage).getLastLoadedUrl();
+        if (url.startsWith("javascript:videoAction(")) {
+            if (adVideo != null) {
+                adVideo.setPlayWhenReady(!url.contains("\"pause\""));
+            }
+        } else if (!url.equals(adPageUrl)) {
+            System.out.println("(the ad page closes: " + url + ")");
+            if (adVideo != null) {
+                adVideo.release();
+            }
+            adVideo = null;
+            adPage = null;
+            return true;
+        }
+        return adVideo != null && adVideo.isPlaying();
+    }
+
+    private void adEvent(String action, String event) {
+        System.out.println("(the ad page tells the app: " + action + (action.isEmpty() ? "" : " ") + event + ")");
+        ((com.elmetra.ad_vast.ad.control.WebAdView) shadowOf(adPage).getJavascriptInterface("android")).onVideoEvent(action, event);
     }
 
     /** Prints the front activity and its texts and writes a PNG of the screen under target/. */
