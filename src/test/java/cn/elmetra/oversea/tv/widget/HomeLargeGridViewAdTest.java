@@ -45,6 +45,7 @@ public class HomeLargeGridViewAdTest {
             AdConfig.agreeTouProtocol(true);
             AdConfig.setAdDpSwitchOn(true);
             AdConfig.setAdMacSwitchOn(true);
+            AdConfig.saveLastBannerADPlayMS(0);   // a banner ad played by an earlier test in this process
             AdConfig.setAdVideoWebUrl(server.baseUrl() + "ad/aosp-adentry.html?unitId=Hikeen_Home_Screen%fs_unitid=Hikeen_Full_Screen&mac=[mac]");
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             LinearLayout row = new LinearLayout(activity);
