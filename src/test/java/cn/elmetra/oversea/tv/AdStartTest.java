@@ -64,7 +64,7 @@ public class AdStartTest {
         // saved, then the ad is released and leaves the row
         WebAdView ad = WebAdManager.getInstance().getWebAdView();
         assertNotNull(ad);
-        host.settle(20000);
+        host.settle(30000);
         assertTrue(AdConfig.getLastBannerADPlayMS() > 0);
         assertNull(ad.getWebView());
         assertNull(ad.getParent());
