@@ -63,6 +63,7 @@ public class AppHost {
     private int toasts;
     private List<ShadowApplication.Wrapper> receivers = new ArrayList<>();
     private android.webkit.WebView adPage;
+    private final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
     private String adPageUrl;
     private com.google.android.exoplayer2.ExoPlayer adVideo;
 
@@ -146,6 +147,7 @@ public class AppHost {
             busy |= startService(shadowOf(app).getNextStartedService());
             busy |= dropFinished();
             busy |= playAdPage();
+            busy |= loadPages();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 1500) {
@@ -363,6 +365,34 @@ public class AppHost {
             }
             bridge.closeTou();
         });
+    }
+
+    /**
+     * The web pages of the front screen and its dialog load, as in the TV's WebView (which draws them; here
+     * nothing is drawn): each page's client hears once that it finished, or that it failed.
+     */
+    private boolean loadPages() {
+        Activity activity = front();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        boolean loaded = loadPage(activity == null ? null : activity.getWindow().getDecorView());
+        return loadPage(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null) || loaded;
+    }
+
+    private boolean loadPage(View root) {
+        android.webkit.WebView page = root == null ? null : findPage(root);
+        String url = page == null ? null : shadowOf(page).getLastLoadedUrl();
+        android.webkit.WebViewClient client = page == null ? null : shadowOf(page).getWebViewClient();
+        if (client == null || url == null || !url.startsWith("http") || url.equals(pages.put(page, url))) {
+            return false;
+        }
+        try {
+            fetch(url);
+            client.onPageStarted(page, url, null);
+            client.onPageFinished(page, url);
+        } catch (IllegalStateException e) {
+            client.onReceivedError(page, android.webkit.WebViewClient.ERROR_CONNECT, e.getMessage(), url);
+        }
+        return true;
     }
 
     private static String fetch(String url) {

@@ -45,6 +45,7 @@ import cn.elmetra.oversea.tv.ui.DownloadActivity;
 import cn.elmetra.oversea.tv.ui.MainPageActivity;
 import cn.elmetra.oversea.tv.ui.SearchActivity;
 import cn.elmetra.oversea.tv.ui.UninstallActivity;
+import cn.elmetra.oversea.tv.ui.WebviewActivity;
 import cn.elmetra.overseas.tv.hikeen.orion.R;
 import com.elmetra.asp_api.model.SubjectAppModel;
 import com.elmetra.asp_api.net.ServerApi;
@@ -172,7 +173,7 @@ public class MainPageTest {
     }
 
     @Test
-    public void remoteOpensABannersDetailAndItsScreenshotFullScreen() {
+    public void remoteOpensTheBannersDetailWithItsScreenshotFullScreenAndWebPage() {
         mainPage();
         host.answerTerms(false);
         assertTrue(keys("DPAD_RIGHT", "DPAD_CENTER") instanceof AppDetailActivity);
@@ -180,6 +181,8 @@ public class MainPageTest {
         assertTrue(String.valueOf(zoom), zoom instanceof DetailImgZoomActivity);
         RecyclerView pages = zoom.findViewById(R.id.horizontal_view);
         assertEquals(zoom.getWindow().getDecorView().getWidth(), pages.getChildAt(0).getWidth());
+        Activity web = keys("BACK", "BACK", "DPAD_RIGHT", "DPAD_CENTER");
+        assertTrue(String.valueOf(web), web instanceof WebviewActivity);
     }
 
     @Test

@@ -58,6 +58,7 @@ public class SettingsScreensTest {
         host.key("ENTER");
         Activity main = host.settle(8000);
         assertTrue(main instanceof MainPageActivity);
+        host.answerTerms(false);
         Activity exit = backToExit(host);
         host.click(item(exit, 0));
         assertEquals(main, host.settle(3000));
@@ -85,8 +86,7 @@ public class SettingsScreensTest {
         Activity page = host.open(new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class).putExtra("webview_url", url));
         WebView web = page.findViewById(R.id.wb_detail);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        // the TV's WebView has loaded the page (AppHost)
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1f, web.getAlpha(), 0f);
     }
