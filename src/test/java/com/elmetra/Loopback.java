@@ -1,14 +1,13 @@
 package com.elmetra;
 
-import android.app.Service;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import cn.elmetra.oversea.tv.AppHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -70,15 +69,7 @@ public class Loopback implements AutoCloseable {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null) {
-                try {
-                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                            .create().startCommand(0, 1);
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
+            AppHost.startService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         }
     }
 

@@ -288,7 +288,7 @@ public class AppHost {
     }
 
     /** Creates and starts a service of the app that the app asked to start (e.g. FileDownloader's). */
-    private boolean startService(Intent intent) {
+    public static boolean startService(Intent intent) {
         if (intent == null || intent.getComponent() == null) {
             return false;
         }
