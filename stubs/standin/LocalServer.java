@@ -15,6 +15,8 @@ public final class LocalServer {
     /** The one setting: the base URL (ending in "/") that the app's servers are pointed at. */
     public static final String PROPERTY = "elmetra.server";
 
+    private static final java.util.concurrent.atomic.AtomicInteger OPEN = new java.util.concurrent.atomic.AtomicInteger();
+
     private final HttpServer server;
 
     private LocalServer(HttpServer server) {
@@ -30,9 +32,23 @@ public final class LocalServer {
         StoreServer.register(server, base);
         DpServer.register(server, base);
         AdServer.register(server, base);
+        // each exchange runs on the server's thread, as it would without an executor; counted while it runs
+        server.setExecutor(exchange -> {
+            OPEN.incrementAndGet();
+            try {
+                exchange.run();
+            } finally {
+                OPEN.decrementAndGet();
+            }
+        });
         server.start();
         System.setProperty(PROPERTY, base);
         return local;
+    }
+
+    /** How many exchanges (a request and its answer) the servers are in now. */
+    public static int exchangesOpen() {
+        return OPEN.get();
     }
 
     public String baseUrl() {

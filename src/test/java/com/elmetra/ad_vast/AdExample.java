@@ -49,13 +49,16 @@ public class AdExample {
         System.out.println("[ad] " + line);
     }
 
+    /** The ads whose listener heard them end (played or closed). */
+    private static final java.util.Set<String> ended = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     private static AdListener listener(String name) {
         return new AdListener() {
             public void onAdLoaded() { print(name + ": loaded"); }
             public void onAdFailedToLoad(int errorCode) { print(name + ": failed, code " + errorCode); }
-            public void onAdClosed() { print(name + ": closed"); }
+            public void onAdClosed() { print(name + ": closed"); ended.add(name); }
             public void onAdClicked(String url) { print(name + ": clicked " + url); }
-            public void onAdPlayComplete() { print(name + ": played"); }
+            public void onAdPlayComplete() { print(name + ": played"); ended.add(name); }
         };
     }
 
@@ -115,7 +118,14 @@ public class AdExample {
         Loopback.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FullAdDialog);
         Dialog full = ShadowDialog.getLatestDialog();
         print("screen: " + texts(full.getWindow().getDecorView()));
-        run(20);
+        // the video plays to its end (at most a minute), then the tracking calls it sent are answered: none open for 0.5 s
+        for (long end = System.currentTimeMillis() + 60000, quiet = end; System.currentTimeMillis() < end
+                && (!ended.contains("video ad") || System.currentTimeMillis() - quiet < 500); ) {
+            if (!ended.contains("video ad") || cn.elmetra.oversea.tv.AppHost.callsOpen()) {
+                quiet = System.currentTimeMillis();
+            }
+            run(1);
+        }
         print("tracking seen by the server: start " + AdServer.hits("t:start") + ", firstQuartile " + AdServer.hits("t:firstQuartile")
                 + ", midpoint " + AdServer.hits("t:midpoint") + ", thirdQuartile " + AdServer.hits("t:thirdQuartile")
                 + ", complete " + AdServer.hits("t:complete") + ", monitor " + AdServer.hits("monitor:av") + "/" + AdServer.hits("monitor:dv"));

@@ -22,8 +22,6 @@ import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.elmetra.installer.HostPackageInstaller;
 
 import org.robolectric.Robolectric;
@@ -39,6 +37,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.LocalServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,35 +132,66 @@ public class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper and starts what the app asks for, until nothing happens for a while. */
+    /**
+     * Runs the main looper and starts what the app asks for, until nothing happens for a while: no call of
+     * the app to a server is open, and the main looper has had nothing to do for 1.5 s and 15 turns.
+     */
     public Activity settle(long maxMs) {
         long end = System.currentTimeMillis() + maxMs;
         long quietSince = System.currentTimeMillis();
+        int quietTurns = 0;
         while (System.currentTimeMillis() < end) {
-            boolean busy = tellNetwork() || !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                start(next);
-                busy = true;
-            }
-            busy |= startService(shadowOf(app).getNextStartedService());
-            busy |= dropFinished();
-            busy |= playAdPage();
-            busy |= loadPages();
-            if (busy) {
+            if (turn()) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 1500) {
-                break;
-            }
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                quietTurns = 0;
+            } else if (++quietTurns >= 15 && System.currentTimeMillis() - quietSince > 1500) {
                 break;
             }
         }
         return front();
+    }
+
+    /** One turn of the host: 100 ms of the main looper, and what the app asked for. True when something happened. */
+    private boolean turn() {
+        boolean busy = tellNetwork() || !shadowOf(Looper.getMainLooper()).isIdle() || callsOpen();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null) {
+            start(next);
+            busy = true;
+        }
+        busy |= startService(shadowOf(app).getNextStartedService());
+        busy |= dropFinished();
+        busy |= playAdPage();
+        busy |= loadPages();
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return busy;
+    }
+
+    /**
+     * Whether a call of the app to a server is open: a stand-in server is in an exchange, or a thread of the
+     * app is in a call of its HTTP clients (OkHttp's, Retrofit's, OkGo's Rx adapter's, an HttpURLConnection):
+     * a call the server has not seen yet, or an answer still being read.
+     */
+    public static boolean callsOpen() {
+        if (LocalServer.exchangesOpen() > 0) {
+            return true;
+        }
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("okhttp3.internal.connection.RealCall")
+                        || frame.getClassName().startsWith("retrofit2.OkHttpCall")
+                        || frame.getClassName().startsWith("com.lzy.okrx.RxAdapter")
+                        || frame.getClassName().startsWith("sun.net.www.protocol.http.HttpURLConnection")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -348,7 +379,13 @@ public class AppHost {
      * bridge: the terms, then, when accepted, privacy; then it closes.
      */
     public void answerTerms(boolean accepted) {
+        // the page shows once the portal has answered: the user waits for it, at most 10 s
+        long end = System.currentTimeMillis() + 10000;
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        while ((dialog == null || !dialog.isShowing() || pageUrl(dialog) == null) && System.currentTimeMillis() < end) {
+            turn();
+            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
         String url = dialog == null || !dialog.isShowing() ? null : pageUrl(dialog);
         if (url == null) {
             System.out.println("(no terms page shows)");
