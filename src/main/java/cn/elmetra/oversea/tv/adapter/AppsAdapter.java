@@ -51,14 +51,17 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder>{
         //设置标题
         holder.mTittle.setText(mList.get(position).getName());
         // DataProVider.homeModel must already be loaded. Only the first matching entry is used;
-        // with no match, the grid keeps whatever an earlier bind put in it.
+        // with no match, the grid is hidden.
+        boolean matched = false;
         if (DataProVider.homeModel.getMenuApps()!=null) {
             for(MenuAppsModel model : DataProVider.homeModel.getMenuApps()){
                 if( model.getCid() != mList.get(position).getId()) continue;
                 holder.mAppsHorizontalGridView.setHomeNormalData(model.getData());
+                matched = true;
                 break;
             }
         }
+        holder.mAppsHorizontalGridView.setVisibility(matched ? View.VISIBLE : View.GONE);
         // Note the negation: rows here are dimmed on every package except the checked one, the
         // opposite of the item adapters.
         if (!mContext.getPackageName().equals("cn.elmetra.overseas.tv.vstoresubclient.svtmtk9255")){
