@@ -92,7 +92,7 @@ public class HomeLargeAdapter extends RecyclerView.Adapter<HomeLargeAdapter.View
                     // badge. Badges are refreshed only when focus is gained, and other types leave
                     // them as they were.
                     int mBannerType = mList.get(position).getBannerType();
-                    if (mBannerType == 1) {
+                    if (mBannerType == 1 && mList.get(position).getBannerApp() != null) {
                         String mPackageName = mList.get(position).getBannerApp().getPackageName();
                         if (mAppStatusManager.isUpdateApp(mPackageName)) {
                             holder.mUpdata.setVisibility(View.VISIBLE);
