@@ -72,7 +72,7 @@ public class UninstallAdapter extends RecyclerView.Adapter<UninstallAdapter.View
         if (mList == null) return;
         PackageInfo info = mList.get(position);
         ApplicationInfo applicationInfo = info.applicationInfo;
-        String pkgInfo = (String) mActivity.getPackageManager().getApplicationLabel(applicationInfo);
+        String pkgInfo = String.valueOf(mActivity.getPackageManager().getApplicationLabel(applicationInfo));
         holder.mTvTitle.setText(pkgInfo);
         // The size shown is only the length of the APK at publicSourceDir, so data and cache are
         // not counted. A missing file gives a length of 0.
