@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import cn.elmetra.oversea.tv.utils.Utils;
-
 import com.elmetra.ad_vast.R;
 import com.elmetra.tracker_api.TrackerManager;
 import com.elmetra.tracker_api.observer.BaseObserver;
@@ -29,13 +27,13 @@ public class BaseFragment extends Fragment{
     }
     public void refreshLeft(){
         if(getActivity()!=null){
-            getView().setPadding(Utils.dpToPx(getResources().getDimensionPixelSize(R.dimen.dp_18),getActivity()),0,0,0);
+            getView().setPadding(getResources().getDimensionPixelSize(R.dimen.dp_18),0,0,0);
         }
     }
 
     public void refreshRight(){
         if(getActivity()!=null){
-            getView().setPadding(0,0,Utils.dpToPx(getResources().getDimensionPixelSize(R.dimen.dp_18),getActivity()),0);
+            getView().setPadding(0,0,getResources().getDimensionPixelSize(R.dimen.dp_18),0);
         }
     }
 }
