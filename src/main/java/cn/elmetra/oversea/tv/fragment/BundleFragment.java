@@ -62,6 +62,7 @@ public class BundleFragment extends BaseFragment {
         mBundleAdapter = new BundleAdapter(getActivity());
         mCustomVerticalGridView.setAdapter(mBundleAdapter);
 
+        isNetwork = NetworkUtils.isNetworkOpen(getActivity());
         if (isNetwork) {
             getBundleData();
 
