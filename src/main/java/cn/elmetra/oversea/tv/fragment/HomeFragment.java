@@ -216,9 +216,10 @@ public class HomeFragment extends BaseFragment implements WebAdManager.AdLaucher
                 // 广告操作 开启 网页广告
                 WebAdManager.getInstance().touAdOperate(bean, true);
                 if ("true".equalsIgnoreCase(TouHelperImpl.touIntentBean.statistics)) {
+                    boolean touAgreeEmpty = TextUtils.isEmpty(TrackerManager.init().loadTouAgree());
                     TrackerManager.init().setTouAgree("true");
                     // 只有同意tou才进行初始化
-                    if (bean.isFirstShowTou() && TextUtils.isEmpty(TrackerManager.init().loadTouAgree())){
+                    if (touAgreeEmpty){
                         TrackerManager.init().actLaunch(getActivity().getPackageName()).subscribe(new BaseObserver());
                     }
                 } else {
