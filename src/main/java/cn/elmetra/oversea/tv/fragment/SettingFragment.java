@@ -51,7 +51,7 @@ public class SettingFragment extends BaseFragment {
             public void itemClick(View v, int position) {
                 // Every click is tracked with its position as a string. Positions above 2 are
                 // tracked but open nothing.
-                TrackerManager.init().actClick(v, getClass().getSimpleName(),position+"").subscribe(new BaseObserver());
+                TrackerManager.init().actClick(v, SettingFragment.this.getClass().getSimpleName(),position+"").subscribe(new BaseObserver());
                 if (position==0){
                     startActivity(new Intent(getActivity(), CheckUpgradeActivity.class));
                 } else if (position==1){
