@@ -67,7 +67,7 @@ public class UserFragment extends BaseFragment {
                 // Navigation starts before the click is tracked. Positions above 2 open nothing
                 // but are still tracked.
                 setOnItemClick(position);
-                TrackerManager.init().actClick(v, getClass().getSimpleName(), position + "").subscribe(new BaseObserver());
+                TrackerManager.init().actClick(v, UserFragment.this.getClass().getSimpleName(), position + "").subscribe(new BaseObserver());
             }
         });
 
