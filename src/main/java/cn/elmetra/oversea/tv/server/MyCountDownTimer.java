@@ -74,6 +74,7 @@ public abstract class MyCountDownTimer {
 
 	public final void resume() {
 		mHandler.removeMessages(MSG_PAUSE);
+		mHandler.removeMessages(MSG_RUN);
 		// The message goes to the front of the queue with no delay, so one tick fires at once on
 		// resume.
 		mHandler.sendMessageAtFrontOfQueue(mHandler.obtainMessage(MSG_RUN));
@@ -81,6 +82,7 @@ public abstract class MyCountDownTimer {
 
 	public final void pause() {
 		mHandler.removeMessages(MSG_RUN);
+		mHandler.removeMessages(MSG_PAUSE);
 		mHandler.sendMessageAtFrontOfQueue(mHandler.obtainMessage(MSG_PAUSE));
 	}
 	
