@@ -143,6 +143,8 @@ public class BridgeAcitivty extends BaseActivity {
 								// An authority failure is not retried.
 								if("authority failed".equals(throwable.getMessage())){
 									Log.d("store_status","Request Token failed. Authority failed");
+									mLoading.setVisibility(View.GONE);
+									mTvPrompt.setVisibility(View.VISIBLE);
 									mTvPrompt.setText(ToastUtils.ToastError(getString(R.string.no_author_str),this));
 								}else {
 									// retry up to three requests in total
