@@ -132,19 +132,21 @@ public class ClientUpdateActivity extends BaseActivity {
     }
 
     String filePath;
+    private BaseDownloadTask mDownloadTask;
 
     public void execServerDownFile(Context context, String downUrl) {
         filePath = Utils.creteFilePath(context, mProductUpdateModel.getVersionNum());
         if (NetworkUtils.isNetworkOpen(context)) {
-            FileDownloader.getImpl().create(downUrl).setPath(filePath).setListener(new FileDownloadListener() {
+            mDownloadTask = FileDownloader.getImpl().create(downUrl);
+            mDownloadTask.setPath(filePath).setListener(new FileDownloadListener() {
                 @Override
                 protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 }
 
                 @Override
                 protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                    progressBar.setProgress(soFarBytes * 100 / totalBytes);
-                    progressPercent.setText(String.format("%d%%", soFarBytes * 100 / totalBytes));
+                    progressBar.setProgress((int) ((long) soFarBytes * 100 / totalBytes));
+                    progressPercent.setText(String.format("%d%%", (long) soFarBytes * 100 / totalBytes));
                     progressSize.setText(String.format("%s/%s", StringUtils.getDataSize(soFarBytes), StringUtils.getDataSize(totalBytes)));
 
                 }
@@ -192,6 +194,10 @@ public class ClientUpdateActivity extends BaseActivity {
                 protected void blockComplete(BaseDownloadTask task) {
                 }
             }).start();
+        } else {
+            ToastUtils.show(context, getString(R.string.network_not_good));
+            btnLayout.setVisibility(View.VISIBLE);
+            progressLayout.setVisibility(View.GONE);
         }
     }
 
@@ -214,6 +220,9 @@ public class ClientUpdateActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDownloadTask != null) {
+            mDownloadTask.pause();
+        }
         super.onDestroy();
     }
 }
