@@ -310,6 +310,10 @@ public class LoadingActivity extends BaseActivity {
                     // installed package's signature, ignoring case. A missing or different
                     // signature goes to the main page instead.
                     if (!TextUtils.isEmpty(productUpdateModel.getDigitalSign()) && (productUpdateModel.getDigitalSign()).equalsIgnoreCase(localSign)) {
+                        if (LoadingActivity.this.isFinishing()) {
+                            Log.d("elmetra","LoadingActivity isFinishing");
+                            return;
+                        }
                         Log.d("store_status", "Client upgrade detected.");
                         Intent intent = new Intent(LoadingActivity.this, ClientUpdateActivity.class);
                         intent.putExtra("client_update", productUpdateModel);
