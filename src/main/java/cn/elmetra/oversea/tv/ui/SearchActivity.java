@@ -232,6 +232,11 @@ public class SearchActivity extends BaseActivity {
                     throwable.printStackTrace();
                     hideDialog();
                     ToastUtils.show(SearchActivity.this, R.string.access_server_failed);
+                    mEditSearch.setVisibility(View.VISIBLE);
+                    if (getPackageName().equals("cn.elmetra.overseas.tv.vstoresubclient.hikeen") || getPackageName().equals("cn.elmetra.overseas.tv.vstoresubclient.haier.hikeen")) {
+                        mIvSearch.setVisibility(View.VISIBLE);
+                    }
+                    mLayoutSearch.setVisibility(View.GONE);
                 });
         addSubscribe(mSubscription);
     }
