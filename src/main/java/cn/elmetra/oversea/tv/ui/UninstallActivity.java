@@ -82,7 +82,11 @@ public class UninstallActivity extends BaseActivity{
         if (savedInstanceState != null){
             AppDataManager.getLaunchAppList(this);
 
-            mUninstallList = noSameName(AppInstalledMgr.getInstance().getAllDatas());
+            if (getPackageName().contains("cvte")) {
+                mUninstallList = noSameName(ClearAppList(AppInstalledMgr.getInstance().getAllDatas()));
+            } else {
+                mUninstallList = noSameName(AppInstalledMgr.getInstance().getAllDatas());
+            }
         }
 
         mUninstallAdapter.setData(mUninstallList);
@@ -97,6 +101,8 @@ public class UninstallActivity extends BaseActivity{
             mUninstallAdapter.setData(mUninstallList);
             //item点击回调
             mUninstallAdapter.setOnItemClickListener((view, position) -> ApkUtils.uninstall(UninstallActivity.this, mUninstallList.get(position).packageName));
+            mNoInstalledApps.setVisibility(View.GONE);
+            mHorizontalGridView.setVisibility(View.VISIBLE);
         }else {
             mNoInstalledApps.setVisibility(View.VISIBLE);
             mHorizontalGridView.setVisibility(View.GONE);
@@ -119,7 +125,7 @@ public class UninstallActivity extends BaseActivity{
                 } else {
                     mUninstallList = noSameName(AppInstalledMgr.getInstance().getAllDatas());
                 }
-                mUninstallAdapter.setData(mUninstallList);
+                getSavedData(null);
             } else if (arg.getMessage().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                 Log.d("elmetra","接收到卸载广播，包名：" + arg);
                 if (getPackageName().contains("cvte")) {
