@@ -194,12 +194,12 @@ public class AnimationUtils {
     }
 
     /**
-     * The start value is getX(), which is the layout left plus translationX. It equals the current
-     * translation only when the left is 0.
+     * The start value is the current translationX, so the animation begins where the view is
+     * drawn whatever its layout left is.
      */
     public static void startAnimateByX(final View mGiftView, float mX, long duration){
         //X轴
-        ObjectAnimator.ofFloat(mGiftView, "translationX", new float[]{mGiftView.getX(), mX}).setDuration(duration).start();
+        ObjectAnimator.ofFloat(mGiftView, "translationX", new float[]{mGiftView.getTranslationX(), mX}).setDuration(duration).start();
 
     }
 
