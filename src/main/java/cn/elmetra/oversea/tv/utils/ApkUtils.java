@@ -161,7 +161,7 @@ public class ApkUtils {
 
     /**
      * The result goes to handler as MSG_WHAT_UNINSTALL with arg1 = result code. If deletePackage
-     * throws, nothing is sent and nothing is logged.
+     * throws, arg1 = -1 is sent with pkgName.
      */
     public static void silentUninstallApk(final Context context, final String pkgName, final Handler handler) {
         try {
@@ -173,7 +173,9 @@ public class ApkUtils {
                 }
             }, 0);
         } catch (Exception e) {
-
+            Log.d("elmetra", "Silent uninstall failed, packageName:" + pkgName + ", Exception error: " + e.toString());
+            handler.sendMessage(handler.obtainMessage(MSG_WHAT_UNINSTALL, -1, 0, pkgName));
+            e.printStackTrace();
         }
     }
 
