@@ -10,6 +10,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class CopyAssestFile {
@@ -20,8 +21,10 @@ public class CopyAssestFile {
      */
     public static void copyAssetsFile(Context context, String filename, String dest, OnCopyResultListener l) {
         Uri uri = null;
+        InputStream open = null;
+        FileOutputStream fs = null;
         try {
-            InputStream open = context.getAssets().open(filename);
+            open = context.getAssets().open(filename);
             File file = new File(dest);
             if (!file.exists()) {
                 file.mkdir();
@@ -33,7 +36,7 @@ public class CopyAssestFile {
             Log.d("elmetra","开始拷贝");
 
 
-            FileOutputStream fs = new FileOutputStream(file1);
+            fs = new FileOutputStream(file1);
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             // read returns -1 at end of stream, so the loop stops there.
@@ -62,6 +65,19 @@ public class CopyAssestFile {
                 Log.d("elmetra", "assets文件夹未发现weather apk");
             }else {
                 e.printStackTrace();
+            }
+        } finally {
+            try {
+                if (open != null) {
+                    open.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fs != null) {
+                    fs.close();
+                }
+            } catch (IOException ignored) {
             }
         }
 
