@@ -33,9 +33,27 @@ public class AutoScrollTextNoFocused extends TextView {
     }
 
     @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        flag = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        flag = true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mMarquee.stop();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        // Starts the marquee on the first draw only, when layout and height are known. Later draws
-        // just apply the current offset.
+        // Starts the marquee on the first draw after attach or a text change, when layout and height
+        // are known. Later draws just apply the current offset.
         startMarquee_2();
         canvas.save();
         // mScroll is 0 or negative, so the text moves up.
@@ -52,6 +70,7 @@ public class AutoScrollTextNoFocused extends TextView {
     private void startMarquee_2() {
         if (flag) {
             flag = false;
+            mMarquee.stop();
             mMarquee.start();
         }
     }
@@ -142,7 +161,7 @@ public class AutoScrollTextNoFocused extends TextView {
                 }
                 textView.invalidate();
             } else {
-                sendEmptyMessageDelayed(MESSAGE_TICK, MARQUEE_RESOLUTION);
+                stop();
             }
         }
 
