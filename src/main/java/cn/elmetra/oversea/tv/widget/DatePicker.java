@@ -230,7 +230,7 @@ public class DatePicker extends LinearLayout {
     public int getDay() {
         // getSelectedPosition is -1 when nothing is selected, which makes this return -1.
         int position = mGridViewDay.getSelectedPosition();
-        if (position >= 0 && position <= mListDay.size()) {
+        if (position >= 0 && position < mListDay.size()) {
             return mListDay.get(position);
         }
         return -1;
@@ -238,7 +238,7 @@ public class DatePicker extends LinearLayout {
 
     public int getMonth() {
         int position = mGridViewMonth.getSelectedPosition();
-        if (position >= 0 && position <= mListMonth.size()) {
+        if (position >= 0 && position < mListMonth.size()) {
             return mListMonth.get(position);
         }
         return -1;
@@ -246,7 +246,7 @@ public class DatePicker extends LinearLayout {
 
     public int getYear() {
         int position = mGridViewYear.getSelectedPosition();
-        if (position >= 0 && position <= mListYear.size()) {
+        if (position >= 0 && position < mListYear.size()) {
             return mListYear.get(position);
         }
         return -1;
