@@ -39,8 +39,8 @@ public class SelfProgressBar extends FrameLayout {
         // Attributes are read by index in styleable order: progress fill, background, corner
         // marker, margin.
         progress = a.getResourceId(0, 0);
-        progressBg = a.getResourceId(1, 1);
-        progressCorner = a.getResourceId(2, 2);
+        progressBg = a.getResourceId(1, 0);
+        progressCorner = a.getResourceId(2, 0);
         progressMargin = a.getDimensionPixelSize(3, 0);
         a.recycle();
         init();
