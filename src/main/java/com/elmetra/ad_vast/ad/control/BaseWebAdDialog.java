@@ -47,6 +47,7 @@ public abstract class BaseWebAdDialog extends Dialog {
     private boolean dismissWithoutNotify = false;
     private com.elmetra.ad_vast.view.webview.ADDataBean ADDataBean;
     private Activity ownActivity;
+    private Runnable overtimeRunnable;
 
     public BaseWebAdDialog(
             Context context, int theme,
@@ -110,7 +111,7 @@ public abstract class BaseWebAdDialog extends Dialog {
 
         // Watchdog: if onReady or onStart has not arrived within overtimeFsMs, the dialog closes
         // with progress 0. Both events are required.
-        btnSkip.postDelayed(new Runnable() {
+        overtimeRunnable = new Runnable() {
             @Override
             public void run() {
                 if (!adVideoReady || !adVideoStarted) {
@@ -118,7 +119,8 @@ public abstract class BaseWebAdDialog extends Dialog {
                     handleFinish(0);
                 }
             }
-        }, overtimeFsMs);
+        };
+        btnSkip.postDelayed(overtimeRunnable, overtimeFsMs);
 
         // Set after the skip listener is registered. The listener reads the field at click time,
         // so it still sees this value.
@@ -258,6 +260,7 @@ public abstract class BaseWebAdDialog extends Dialog {
      */
     private void handleFinish(int progress) {
         this.progress = progress;
+        btnSkip.removeCallbacks(overtimeRunnable);
 
         LogUtils.i(TAG, "handleFinish activity:" + ownActivity);
         if (ownActivity != null) {
@@ -302,6 +305,7 @@ public abstract class BaseWebAdDialog extends Dialog {
     public void dismiss() {
         LogUtils.i(TAG, "dismiss activity:" + ownActivity + ",dismissWithoutNotify:" + dismissWithoutNotify);
         cancelProgressTimer();
+        btnSkip.removeCallbacks(overtimeRunnable);
         if (adView != null) {
             WebAdView.IS_AD_PLAYING = false;
             adView.release();
