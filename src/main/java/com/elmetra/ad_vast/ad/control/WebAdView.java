@@ -831,8 +831,9 @@ public class WebAdView extends FrameLayout {
     int retryCount = 0;
 
     /**
-     * Callbacks react to any activity of the attached class, not just one instance. With no
-     * attached class (a non-Activity context), nothing ever matches.
+     * Callbacks react to any activity of the attached class, not just one instance; destroy reacts
+     * to the attached instance only. With no attached class (a non-Activity context), nothing ever
+     * matches.
      */
     private Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -914,7 +915,7 @@ public class WebAdView extends FrameLayout {
         // banner unregisters, releases, and releases the manager.
         @Override
         public void onActivityDestroyed(Activity activity) {
-            if (activity.getClass() == mAttachedActivityClass) {
+            if (activity == WebAdView.this.activity) {
                 LogUtils.i(TAG, "onActivityDestroyed release :" + isFullScreen);
                 if (isFullScreen) {
                     LogUtils.i(TAG, "onActivityDestroyed release fullScreenDilaog.dismissWithoutNotify:" + fullScreenDilaog);
@@ -942,6 +943,7 @@ public class WebAdView extends FrameLayout {
     }
 
     private String resourcePath;
+    private boolean requestFullScreen;
 
     /**
      * With verification on and sync mode, playback starts at once and the server check runs in
@@ -951,6 +953,7 @@ public class WebAdView extends FrameLayout {
     public void playAd(String resourcePath, boolean isFullScreen) {
         showDefaultVideoCover();
         if (needMacSwitchVerify) {
+            requestFullScreen = isFullScreen;
             if (syncMacVerifyAndPlayAdView) {
                 this.resourcePath = resourcePath;
                 this.isFullScreen = isFullScreen;
@@ -1017,7 +1020,7 @@ public class WebAdView extends FrameLayout {
                 retryCount = 0;
                 if (bean != null && bean.getAd_info() != null && !TextUtils.isEmpty(bean.getAd_info().image_1) && !TextUtils.isEmpty(resourcePath)) {
                     WebAdView.this.resourcePath = resourcePath;
-                    WebAdView.this.isFullScreen = isFullScreen;
+                    WebAdView.this.isFullScreen = requestFullScreen;
                     LogUtils.i(TAG, "mac verify passed,start to load ad videoListener:" + videoListener + ",syncMacVerifyAndPlayAdView together:" + syncMacVerifyAndPlayAdView);
                     if (videoListener != null) {
                         videoListener.onMacSwitchOn(true);
@@ -1111,17 +1114,17 @@ public class WebAdView extends FrameLayout {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             addView(imageView);
 
-            if (mPlaceholder instanceof Integer) {
-                Picasso.get().load((Integer) mPlaceholder).placeholder(defaultDrawableId).error(defaultDrawableId).into(mPlaceholderImageView);
-            } else if (mPlaceholder instanceof String) {
-                Picasso.get().load((String) mPlaceholder).placeholder(defaultDrawableId).error(defaultDrawableId).into(mPlaceholderImageView);
+            if (resourcePath instanceof Integer) {
+                Picasso.get().load((Integer) resourcePath).placeholder(defaultDrawableId).error(defaultDrawableId).into(imageView);
+            } else if (resourcePath instanceof String) {
+                Picasso.get().load(new File((String) resourcePath)).placeholder(defaultDrawableId).error(defaultDrawableId).into(imageView);
             }
         }
     }
 
     /**
      * The GIF is read from a local file. On an IOException the view is left empty because all
-     * children were removed. The animation listener does nothing, so GIF completion is never
+     * children were removed, and the listener gets onError. The animation listener does nothing, so GIF completion is never
      * reported.
      */
     private void playGif(String resourcePath) {
@@ -1139,6 +1142,9 @@ public class WebAdView extends FrameLayout {
             addView(gifImageView);
         } catch (IOException e) {
             e.printStackTrace();
+            if (videoListener != null) {
+                videoListener.onError(0, e.getMessage());
+            }
         }
     }
 
