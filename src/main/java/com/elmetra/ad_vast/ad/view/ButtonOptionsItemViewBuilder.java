@@ -85,6 +85,9 @@ public class ButtonOptionsItemViewBuilder extends OptionsItemViewBuilder<Button,
                         }
                     }
                 });
+            } else {
+                getKeyView().setText(null);
+                getKeyView().setOnClickListener(null);
             }
         }
 
