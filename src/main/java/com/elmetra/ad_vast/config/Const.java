@@ -100,7 +100,7 @@ public class Const {
 		}
 
 		// 加上cb字段
-		if(needRandomNumber) {
+		if(needRandomNumber && !TextUtils.isEmpty(formedUrl) && !"about:blank".equals(formedUrl)) {
 			// The millisecond timestamp makes each formed URL differ from the last.
 			formedUrl += "&cb=" + System.currentTimeMillis();
 		}
