@@ -253,7 +253,7 @@ public class ADHttpMethods {
 
             @Override
             public void onEmptyData() {
-
+                subscriber.onEmptyData();
             }
 
             @Override
