@@ -69,7 +69,8 @@ public class RequestHelper {
                     // For VAST, a first monitor URL containing "t=av" is also reported with every
                     // "t=av" replaced by "t=dv", e.g. "x?t=av&id=1" becomes "x?t=dv&id=1". This
                     // happens before the VAST request.
-                    if (adResponseBean.monitor.get(0).monitor_url.contains("t=av")) {
+                    if (adResponseBean.monitor != null && adResponseBean.monitor.size() > 0
+                            && adResponseBean.monitor.get(0).monitor_url.contains("t=av")) {
                         data = adResponseBean.monitor.get(0).monitor_url.replace("t=av", "t=dv");
                         GeneralLog.warn(getClass(), "tempUrl dv " + data);
                         recordEvent(data, "VAST_MONITOR");
