@@ -111,7 +111,9 @@ public class AdCacheUtils {
         } finally {
             try {
                 bais.close();
-                bis.close();
+                if (bis != null) {
+                    bis.close();
+                }
             } catch (IOException e4) {
                 e4.printStackTrace();
             }
