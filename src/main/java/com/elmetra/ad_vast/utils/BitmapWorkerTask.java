@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -38,9 +39,9 @@ public class BitmapWorkerTask extends AsyncTask<String, Void, Bitmap> {
         // params[0] is the image URL.
         String url = params[0];
         try {
-            // The cache file name is the URL in Base64 without line breaks, so the same URL always
-            // maps to the same file.
-            imgUrl = Base64.encodeToString(url.getBytes("utf-8"), Base64.NO_WRAP);
+            // The cache file name is the URL in Base64 without line breaks, with '/' made '_' so it
+            // stays one file name, so the same URL always maps to the same file.
+            imgUrl = Base64.encodeToString(url.getBytes("utf-8"), Base64.NO_WRAP).replace('/', '_');
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -82,11 +83,21 @@ public class BitmapWorkerTask extends AsyncTask<String, Void, Bitmap> {
 
     public Bitmap getLoacalBitmap() {
         String cachePath = AdUtils.getCacheDir(this.mContext) + this.imgUrl + ".png";
+        FileInputStream fis = null;
         try {
-            return BitmapFactory.decodeStream(new FileInputStream(cachePath));
+            fis = new FileInputStream(cachePath);
+            return BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
