@@ -69,6 +69,10 @@ public class AdVideoView extends VideoView implements VideoPlayer {
         Log.i("AD", "startProgressTimer:  [" + getCurrentPosition() + "] ");
         // Cancel any running timer first so two timers never report at once.
         cancelProgressTimer();
+        if (getDuration() <= 0) {
+            // Duration not known yet; VideoView calls start() again once the media is prepared.
+            return;
+        }
         // Counts only the time left, e.g. 30000 ms duration at position 0 gives sixty 500 ms
         // ticks.
         mProgressTimerTask = new ProgressTimerTask(getDuration() - getCurrentPosition(), 500);
