@@ -212,8 +212,7 @@ public class AdView extends FrameLayout {
      * (START). Each key is removed from events once it fires, so each tracking event is sent at
      * most once per view. For example, 60 maps to 50 and sends MIDPOINT, and a later 70 also maps
      * to 50 and sends nothing. A jump from 20 to 80 sends THIRDQUARTILE only, and FIRSTQUARTILE
-     * and MIDPOINT are never sent. trackingUrlMap must hold a URL list for every event name that
-     * is reached, because the loop iterates the lookup result directly.
+     * and MIDPOINT are never sent. An event name with no URL list in trackingUrlMap sends nothing.
      */
     private void updateProgress(int duration) {
         Log.d("AD", "VideoListener-onProgress:" + duration);
@@ -234,7 +233,11 @@ public class AdView extends FrameLayout {
 
         if (events.containsKey(key)) {
             String event = events.remove(key);
-            for (String url : trackingUrlMap.get(event)) {
+            List<String> urls = trackingUrlMap.get(event);
+            if (urls == null) {
+                return;
+            }
+            for (String url : urls) {
                 postEvent(url, "PROGRESS_"+key+"_" + event);
             }
         }
@@ -318,8 +321,16 @@ public class AdView extends FrameLayout {
         return new ExoVideoPlayer(getContext(), mPlaceholder, googleIma);
     }
 
+    private void releasePreviousPlayer() {
+        if (videoPlayer != null) {
+            videoPlayer.release();
+            videoPlayer = null;
+        }
+    }
+
     private void playVideo(String videoUrl, boolean fullScreen) {
         removeAllViews();
+        releasePreviousPlayer();
         videoPlayer = createExoVideoPlayer(fullScreen, false);
         videoPlayer.setVideoPlayerListener(videoListener);
         addView(videoPlayer.getView());
@@ -365,6 +376,7 @@ public class AdView extends FrameLayout {
 
     protected void playAd(boolean isFullScreen) {
         String url = mAdResponseBean.getAdFormatResource();
+        mGifLoadFailed = false;
         // The default placeholder is set before any player is built, because ExoVideoPlayer
         // receives mPlaceholder when it is constructed.
         if (this.mPlaceholder == null) {
@@ -388,7 +400,7 @@ public class AdView extends FrameLayout {
             }
         }
 
-        if (mAdListener != null) {
+        if (mAdListener != null && !mGifLoadFailed) {
             mAdListener.onAdLoaded();
         }
     }
@@ -396,6 +408,7 @@ public class AdView extends FrameLayout {
 
     private void playImage(Object imageObject) {
         removeAllViews();
+        releasePreviousPlayer();
         try {
             seImageBitmap(imageObject);
             // Same timing as the video case, using mDuring as the total. With the default mDuring
@@ -439,8 +452,11 @@ public class AdView extends FrameLayout {
         return imageView;
     }
 
+    private boolean mGifLoadFailed;
+
     private void playGif(String gifUrl) {
         removeAllViews();
+        releasePreviousPlayer();
         GifImageView imageView = new GifImageView(getContext());
         try {
             GifDrawable gifDrawable = new GifDrawableBuilder()
@@ -460,6 +476,10 @@ public class AdView extends FrameLayout {
             addView(imageView);
         } catch (IOException e) {
             e.printStackTrace();
+            mGifLoadFailed = true;
+            if (mAdListener != null) {
+                mAdListener.onAdFailedToLoad(0);
+            }
         }
     }
 
@@ -755,6 +775,7 @@ public class AdView extends FrameLayout {
 
     public void playGoogleImaAd(String adUrl, String userAgent) {
         adsLoader = new ImaAdsLoader(getContext(), Uri.parse(String.format("<![CDATA[%s]]", adUrl)));
+        releasePreviousPlayer();
         videoPlayer = createExoVideoPlayer(true, true);
         videoPlayer.setVideoPlayerListener(videoListener);
 
