@@ -234,9 +234,8 @@ public class ExoVideoPlayer extends PlayerView implements VideoPlayer {
     @Override
     public long getRemainDuring() {
         if (mPlayer != null) {
-            // Uses the position saved at the last release, not the live position. Returns 0 when
-            // no player exists.
-            return mPlayer.getDuration() - currentPosition;
+            // Uses the live playback position. Returns 0 when no player exists.
+            return mPlayer.getDuration() - mPlayer.getCurrentPosition();
         }
         return 0;
     }
