@@ -34,8 +34,12 @@ public class JsonConvert<T> implements Converter<T> {
         // BaseDatasResponse<Void> are both parsed as SimpleResponse.
         if (typeArgument == Void.class) {
             // 无数据的响应，按 SimpleResponse 解析
-            SimpleResponse simpleResponse = (SimpleResponse) Convert.fromJson(new JsonReader(response.body().charStream()), SimpleResponse.class);
-            response.close();
+            SimpleResponse simpleResponse;
+            try {
+                simpleResponse = (SimpleResponse) Convert.fromJson(new JsonReader(response.body().charStream()), SimpleResponse.class);
+            } finally {
+                response.close();
+            }
             int error = simpleResponse.error;
             // Only error 0 counts as success; anything else throws with "message/error", for
             // example "bad sign/3".
@@ -45,8 +49,12 @@ public class JsonConvert<T> implements Converter<T> {
                 throw new IllegalStateException(simpleResponse.message + "/" + error);
             }
         } else if (rawType == BaseDatasResponse.class) {
-            BaseDatasResponse baseResponse = (BaseDatasResponse) Convert.fromJson(new JsonReader(response.body().charStream()), type);
-            response.close();
+            BaseDatasResponse baseResponse;
+            try {
+                baseResponse = (BaseDatasResponse) Convert.fromJson(new JsonReader(response.body().charStream()), type);
+            } finally {
+                response.close();
+            }
             int error = baseResponse.error;
             if (error == 0) {
                 return (T) baseResponse;
@@ -54,8 +62,12 @@ public class JsonConvert<T> implements Converter<T> {
                 throw new IllegalStateException(baseResponse.message + "/" + error);
             }
         } else if (rawType == BaseDataResponse.class) {
-            BaseDataResponse baseResponse = (BaseDataResponse) Convert.fromJson(new JsonReader(response.body().charStream()), type);
-            response.close();
+            BaseDataResponse baseResponse;
+            try {
+                baseResponse = (BaseDataResponse) Convert.fromJson(new JsonReader(response.body().charStream()), type);
+            } finally {
+                response.close();
+            }
             int error = baseResponse.error;
             if (error == 0) {
                 return (T) baseResponse;

@@ -35,10 +35,14 @@ public class JsonConvert<T> implements Converter<T> {
             // The body is read as a character stream, so it can be consumed only once.
             JsonReader jsonReader = new JsonReader(response.body().charStream());
             if (rawType == BaseDataResponse.class) {
-                BaseDataResponse data = (BaseDataResponse) Convert.fromJson(jsonReader, type);
-                // Closed right after parsing, before the code check, so the error path does not
-                // hold the connection.
-                response.close();
+                BaseDataResponse data;
+                // Closed right after parsing, also when parsing throws, before the code check, so
+                // the error path does not hold the connection.
+                try {
+                    data = (BaseDataResponse) Convert.fromJson(jsonReader, type);
+                } finally {
+                    response.close();
+                }
                 //表示一次请求的状态，服务器返回的code不为成功时，说明返回错误
                 int code = data.error;
                 // Only error == 0 counts as success; anything else becomes an exception carrying
