@@ -24,11 +24,11 @@ public class SystemUtils {
     public static String getDeviceMacAddress(boolean isWlan0) {
         //此处的mac为eth0 和 Wlan0
         String eth0Mac = getEth0Mac();
-        // Only the eth0 value is checked against its fallback text; a real address is logged
+        // Each value is checked against its own fallback text; a real address is logged
         // Base64-encoded rather than as plain hex.
         OkLogger.e("Mac eth0:"+(eth0Mac.equals("Didn't get eth0 MAC address")?eth0Mac : encodeToString(eth0Mac)));
         String wlan0Mac = getWlan0Mac();
-        OkLogger.e("Mac wlan0:"+(wlan0Mac.equals("Didn't get eth0 MAC address")?wlan0Mac : encodeToString(wlan0Mac)));
+        OkLogger.e("Mac wlan0:"+((wlan0Mac.equals("Didn't get Wlan0 address") || wlan0Mac.equals("Didn't get Wlan0 MAC address"))?wlan0Mac : encodeToString(wlan0Mac)));
 
         // Ethernet is chosen only when the caller did not ask for wlan0 and eth0 returned a real
         // address. This test depends on the exact fallback text set in getEth0Mac.
