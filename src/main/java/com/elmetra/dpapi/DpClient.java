@@ -142,12 +142,12 @@ public class DpClient {
         }
 
         /**
-         * Only productId is recomputed here. brandId keeps the build type that was current when
-         * brand() ran, so call buildType() before brand().
+         * productId and brandId are recomputed here; brandId uses the brand that is current.
          */
         public Builder buildType(String buildType) {
             this.buildType = buildType;
             this.productId = ConfigUtil.getProductId(buildType);
+            this.brandId = ConfigUtil.getBrandId(buildType, brand);
             return this;
         }
 
