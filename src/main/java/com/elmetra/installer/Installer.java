@@ -165,6 +165,9 @@ public class Installer implements IInstaller {
                         result.setCode(InstallResult.INSTALL_SUCCESS);
                         break;
                     case Intent.ACTION_PACKAGE_REMOVED:
+                        if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                            return;
+                        }
                         Log.i(TAG, packageName + "uninstall success");
                         result.setState(InstallResult.UNINSTALL_STATE_RESULT);
                         result.setCode(InstallResult.UNINSTALL_SUCCESS);
