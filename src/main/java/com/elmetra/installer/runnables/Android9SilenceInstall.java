@@ -65,14 +65,17 @@ public class Android9SilenceInstall extends BaseSilenceInstall {
         // The size lets the installer reserve space. file.length() is 0 for a missing file.
         params.setSize(file.length());
         int sessionId = createSession(packageInstaller, params);
+        mSessionId = sessionId;
 
         // -1 marks a createSession that threw.
         if (sessionId != -1) {
             boolean copySuccess = copyInstallFile(packageInstaller, sessionId, apkPath);
             if (copySuccess) {
                 execInstallCommand(packageInstaller, sessionId, context, pkgName);
+                return;
             }
         }
+        packageInstaller.unregisterSessionCallback(callback);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -163,12 +166,14 @@ public class Android9SilenceInstall extends BaseSilenceInstall {
             session.commit(pi.getIntentSender());
         } catch (IOException e) {
             e.printStackTrace();
+            packageInstaller.unregisterSessionCallback(callback);
         }finally {
             closeQuietly(session);
         }
     }
 
     private static final String BROADCAST_ACTION = "com.elmetra.launcher.INSTALL_SUCCESS";
+    private volatile int mSessionId = -1;
     private PackageInstaller.SessionCallback callback = new PackageInstaller.SessionCallback() {
         @Override
         public void onCreated(int sessionId) {
@@ -186,7 +191,7 @@ public class Android9SilenceInstall extends BaseSilenceInstall {
         public void onActiveChanged(int sessionId, boolean active) {
             Log.i(TAG,"onActiveChanged active："+active );
             if (Build.VERSION.SDK_INT >= 21){
-                    Log.e(TAG, mContext.getPackageManager().getPackageInstaller().getSessionInfo(sessionId).toString());
+                    Log.e(TAG, String.valueOf(mContext.getPackageManager().getPackageInstaller().getSessionInfo(sessionId)));
             }
         }
 
@@ -199,6 +204,10 @@ public class Android9SilenceInstall extends BaseSilenceInstall {
         @Override
         public void onFinished(int sessionId, boolean success) {
             Log.i(TAG,"onFinished："+success );
+            if (sessionId != mSessionId) {
+                return;
+            }
+            mContext.getPackageManager().getPackageInstaller().unregisterSessionCallback(this);
             // On failure it falls back to the manual install when the flag is set, which is the
             // default.
             if (!success && mIsSilenceFailedWithThenManual) {
