@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * Installs by running "pm install" in a child process. Success is judged by empty stderr, and the
- * exit value is never read.
+ * Installs by running "pm install" in a child process. Success is judged by empty stderr and a zero
+ * exit value.
  */
 public class AndroidSilenceInstall extends BaseSilenceInstall {
 
@@ -44,13 +44,15 @@ public class AndroidSilenceInstall extends BaseSilenceInstall {
             if (existed) {
                 command.append(" -r");
             }
-            // -i records this app as the installer, and --user 0 targets user 0. exec(String)
-            // splits on whitespace, so a path containing spaces becomes several arguments.
+            // -i records this app as the installer, and --user 0 targets user 0. The arguments are
+            // passed to exec as an array, so a path containing spaces stays one argument.
             command.append(" -i ").append(mContext.getPackageName()).append(" --user 0 ")
                     .append(apkPath);
             Log.i(TAG,"command : " + command.toString());
-            process = Runtime.getRuntime().exec(command.toString());
-            process.waitFor();
+            process = Runtime.getRuntime().exec(existed
+                    ? new String[]{"pm", "install", "-r", "-i", mContext.getPackageName(), "--user", "0", apkPath}
+                    : new String[]{"pm", "install", "-i", mContext.getPackageName(), "--user", "0", apkPath});
+            int exitValue = process.waitFor();
             successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
             errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             String line;
@@ -60,9 +62,9 @@ public class AndroidSilenceInstall extends BaseSilenceInstall {
             while ((line = errorResult.readLine()) != null) {
                 errorMsg.append(line);
             }
-            // Any stderr text counts as failure. Failure posts code 6 with state 3, and success
-            // posts code 0 with state 3.
-            if (errorMsg.length() > 0){
+            // Any stderr text or a non-zero exit value counts as failure. Failure posts code 6 with
+            // state 3, and success posts code 0 with state 3.
+            if (errorMsg.length() > 0 || exitValue != 0){
                 onSilenceInstallFailed(installResult, apkPath);
             } else {
                 installResult.setCode(0);
