@@ -44,8 +44,8 @@ public class AndroidSilenceUninstall extends BaseSilenceUninstall {
             while ((line = errorResult.readLine()) != null) {
                 errorMsg.append(line);
             }
-            // Any stderr text counts as failure.
-            if (errorMsg.length() > 0) {
+            // Any stderr text, or standard output without "Success", counts as failure.
+            if (errorMsg.length() > 0 || !successMsg.toString().contains("Success")) {
                 unInstallFailed(pkgName, context, installResult);
                 unInstallFlag = true;
             }
