@@ -63,7 +63,7 @@ public class UserAgentInterceptor implements Interceptor {
                 String substring = plainMac.substring(0, 6);
                 // Inserts fffe after the first six digits, e.g. 00:11:22:33:44:55 becomes
                 // 001122fffe334455.
-                eui64 = plainMac.replace(substring, substring + "fffe");
+                eui64 = substring + "fffe" + plainMac.substring(6);
             }
         }
         // Null fields are printed as the text null by string concatenation.
@@ -90,7 +90,7 @@ public class UserAgentInterceptor implements Interceptor {
             String plainMac = mac.replace(":", "");
             if (!TextUtils.isEmpty(plainMac) && plainMac.length() > 6) {
                 String substring = plainMac.substring(0, 6);
-                eui64 = plainMac.replace(substring, substring + "fffe");
+                eui64 = substring + "fffe" + plainMac.substring(6);
             }
         }
         return "ElmetraAOSP/" + Build.VERSION.RELEASE +
