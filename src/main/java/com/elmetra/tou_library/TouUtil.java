@@ -132,7 +132,7 @@ public class TouUtil {
                         // loading, or refresh the web view. Creation requires the builder field to
                         // be null.
                         if (isNetConnected && touDataBean != null) {
-                            if (!isTouDialogInit && context != null &&
+                            if (!isTouDialogInit && context != null && !context.isFinishing() &&
                                     webTouDialogBuilder == null) {
                                 isTouDialogInit = true;
                                 Log.d(TAG, "isNetConnected setPlayData");
