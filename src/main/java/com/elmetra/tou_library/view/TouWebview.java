@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -156,7 +158,7 @@ public class TouWebview extends WebView {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    if (activity.getClass() == mAttachedActivityClass) {
+                    if (activity == TouWebview.this.activity) {
                         Log.i(TAG, "onActivityDestroyed release");
                         // Unregisters these callbacks and destroys the view, so the view must not
                         // be used after its Activity is gone.
@@ -184,7 +186,7 @@ public class TouWebview extends WebView {
         getSettings().setUseWideViewPort(true);
         getSettings().setLoadWithOverviewMode(true);
         getSettings().setMediaPlaybackRequiresUserGesture(false);
-        getSettings().setAllowUniversalAccessFromFileURLs(true);
+        getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         setLayerType(LAYER_TYPE_HARDWARE, null);
         // Every @JavascriptInterface method below can be called from page script as
@@ -265,8 +267,10 @@ public class TouWebview extends WebView {
                     Log.i("WEB_TOU", "onReceivedError:" + error.getErrorCode() + ",msg:" + error.getDescription());
                 }
                 super.onReceivedError(view, request, error);
-                // Any resource error marks the page as failed; onPageFinished reads the flag.
-                loadError = true;
+                // A main-frame error marks the page as failed; onPageFinished reads the flag.
+                if (request.isForMainFrame()) {
+                    loadError = true;
+                }
             }
 
 
@@ -329,19 +333,24 @@ public class TouWebview extends WebView {
             if (gson == null) {
                 gson = new Gson();
             }
-            TouResultBean touResultBean1 = gson.fromJson(touResult, TouResultBean.class);
-            // The first result becomes the stored bean. Later results are copied into that same
-            // instance, so the listener always gets one shared object.
-            if (touResultBean == null) {
-                touResultBean = touResultBean1;
-            } else {
-                ClassUtils.copy(touResultBean1, touResultBean);
-            }
-            if (touResultBean == null || touJSListener == null) return;
-
-            ((Activity) getContext()).runOnUiThread(new Runnable() {
+            final TouResultBean touResultBean1 = gson.fromJson(touResult, TouResultBean.class);
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The first result becomes the stored bean. Later results are copied into that same
+                    // instance on the UI thread, so the listener always gets one shared object.
+                    try {
+                        if (touResultBean == null) {
+                            touResultBean = touResultBean1;
+                        } else {
+                            ClassUtils.copy(touResultBean1, touResultBean);
+                        }
+                    } catch (Exception e) {
+                        Log.i("WEB_TOU", "onTouResult Exception:" + e.getMessage());
+                        e.printStackTrace();
+                        return;
+                    }
+                    if (touResultBean == null || touJSListener == null) return;
                     touJSListener.onTouResult(touResultBean, touResult);
                 }
             });
@@ -363,13 +372,25 @@ public class TouWebview extends WebView {
         if (touJSListener == null) {
             return;
         }
-        ((Activity) getContext()).runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 touJSListener.closeTou();
             }
         });
 
+    }
+
+    /**
+     * Runs at once on the main thread, as Activity.runOnUiThread does, and is posted to it from
+     * the bridge's thread; the view's context need not be an Activity.
+     */
+    private void runOnUiThread(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(action);
+        }
     }
 
     /**
@@ -400,8 +421,9 @@ public class TouWebview extends WebView {
             if (width == 0 || height == 0) {
                 pxs = new int[]{1920, 1080};
                 Log.i("WEB_TOU", "getScreenPx wh is 0 ,default pxs:" + pxs);
+            } else {
+                pxs = new int[]{width, height};
             }
-            pxs = new int[]{width, height};
         } else {
             pxs = new int[]{1920, 1080};
             Log.i("WEB_TOU", "getScreenPx wm is null ,default pxs:" + pxs);
