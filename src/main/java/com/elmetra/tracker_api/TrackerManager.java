@@ -138,8 +138,12 @@ public class TrackerManager {
         try {
             String viewTag = "";
             String context = view.getContext().toString().split("@")[0]; //Activity类名
-            String resourceName = mRresources.getResourceName(view.getId());
-            viewTag = resourceName.split(":")[1];
+            try {
+                String resourceName = mRresources.getResourceName(view.getId());
+                viewTag = resourceName.split(":")[1];
+            } catch (Resources.NotFoundException e) {
+                e.printStackTrace();
+            }
 
             if (!TextUtils.isEmpty(context) && context.contains(".")) {
                 //去除包名信息
