@@ -32,7 +32,7 @@ public class StaticInstallReceiver extends BroadcastReceiver {
         // A data URI such as "package:com.example.app" gives "com.example.app".
         String pkgName = parsePkg(intent.getData());
         this.downloadManager = DownloadService.getDownloadManager();
-        intent.getBooleanExtra("android.intent.extra.REPLACING", false);
+        boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", false);
         DownloadInfo downloadInfo = this.downloadManager.getDownloadInfo(pkgName);
         // Broadcasts about this app itself are ignored. The download lookup above still runs
         // first.
@@ -42,7 +42,7 @@ public class StaticInstallReceiver extends BroadcastReceiver {
         // After an install, the downloaded file is deleted and the record is reset to zero
         // progress and length. The listener is told before the record is saved.
         if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
-            if (downloadInfo != null) {
+            if (downloadInfo != null && !replacing) {
                 HttpUtils.deleteFile(downloadInfo.getTargetPath());
                 downloadInfo.setProgress(0.0f);
                 downloadInfo.setDownloadLength(0L);
@@ -58,11 +58,14 @@ public class StaticInstallReceiver extends BroadcastReceiver {
             PackageInfo info = getCurApp(context, pkgName);
             // only track apps without the system flag
             if (info != null && (info.applicationInfo.flags & 1) <= 0) {
+                if (replacing) {
+                    AppInstalledMgr.getInstance().delInstalledInfo(pkgName);
+                }
                 AppInstalledMgr.getInstance().addInstalledInfo(info);
             }
             Log.d("system", "系统======接收到安装完毕广播pkgName=" + pkgName);
             EventBus.getDefault().post(new MessageEvent("android.intent.action.PACKAGE_ADDED", pkgName));
-        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
+        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action) && !replacing) {
             if (downloadInfo != null) {
                 downloadInfo.setState(0);
                 DownloadListener listener = downloadInfo.getListener();
