@@ -362,6 +362,8 @@ public class SystemSettingImpl extends SystemSetting {
         }
         ret = HitvManager.getInstance().invoke((Parcel)inParcel, (Parcel)outParcel);
 
+        inParcel.recycle();
+        outParcel.recycle();
         HiMwLogTool.i(TAG, "" + retStatu(ret));
         return ret;
     }
