@@ -49,7 +49,7 @@ public class ApkUtils {
         try {
             // exec returns without waiting for chmod to finish, so the installer may start before
             // the mode changes.
-            Runtime.getRuntime().exec("chmod 644 " + uriFile);
+            Runtime.getRuntime().exec(new String[]{"chmod", "644", uriFile.getPath()});
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             intent.setDataAndType(Uri.fromFile(uriFile), "application/vnd.android.package-archive");
@@ -93,7 +93,7 @@ public class ApkUtils {
         Log.d("elmetra", "filePath = " + filePath);
 
         try {
-            Runtime.getRuntime().exec("chmod 644 " + filePath);
+            Runtime.getRuntime().exec(new String[]{"chmod", "644", filePath});
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -43,6 +43,7 @@ public class InstallRunnable
     private Context context;
     private String filePath;
     private String pkgName;
+    private volatile int mSessionId = -1;
 
      /**
      * 安装会话回调所用的Handler
@@ -279,7 +280,10 @@ public class InstallRunnable
                 public void onFinished(int sessionId, boolean success)
                 {
                     Log.d("InstallRunnable" , "installer onFinished=="+pkgName+" ,isSuccess>>"+success);
-                    // Removes itself on the first onFinished, so each registration reports once.
+                    if (sessionId != mSessionId) {
+                        return;
+                    }
+                    // Removes itself on its own session's onFinished, so each registration reports once.
                     packageInstaller.unregisterSessionCallback(this);
                     int resultCode = success ? 1 : -1;
                     Log.d("InstallRunnable" , "sessionId:"+sessionId+" resultCode:"+success);
@@ -293,6 +297,7 @@ public class InstallRunnable
             try
             {
                 int sessionId = packageInstaller.createSession(params);
+                mSessionId = sessionId;
                 session = packageInstaller.openSession(sessionId);
                 in = new FileInputStream(apkFile);
                 out = session.openWrite(apkFile.getName(), 0, sizeBytes);
