@@ -247,6 +247,9 @@ public class AppDetailActivity extends BaseActivity {
                     public void succeedAction(ProductUpdateModel model) {
                         if (!TextUtils.isEmpty(model.getDownloadUrl()) && !TextUtils.isEmpty(model.getDigitalSign())
                                 && model.getDigitalSign().equalsIgnoreCase(DigitalSignUtil.getSignature(getPackageName()))) {
+                            if (isFinishing()) {
+                                return;
+                            }
                             Intent intent = new Intent(AppDetailActivity.this, ClientUpdateActivity.class);
                             intent.putExtra(Const.CLIENT_UPDATE, model);
                             intent.putExtra(Const.APPDETAIL_ACTIVITY_TAG_LOADING, Const.APPDETAIL_ACTIVITY_TAG_LOADING);

@@ -67,6 +67,9 @@ public class CheckUpgradeActivity extends BaseActivity {
                             String signature = DigitalSignUtil.getSignature(getPackageName());
                             LogUtil.d("checkUpgrade local signature === :" + signature + "   from clientUpg getDigitalSign:===" + model.getDigitalSign());
                             if (!TextUtils.isEmpty(model.getDigitalSign()) && model.getDigitalSign().equalsIgnoreCase(signature)) {
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 Intent intent = new Intent(CheckUpgradeActivity.this, ClientUpdateActivity.class);
                                 intent.putExtra("client_update", model);
                                 startActivity(intent);
