@@ -21,14 +21,26 @@ public class AutoScrollTextView extends TextView {
 
     AutoScrollTextView.Marquee mMarquee = new AutoScrollTextView.Marquee(this);
     /**
-     * true until the first draw has called start(); resetMarquee sets it back so the next draw
-     * starts again.
+     * true until the first draw has called start(); resetMarquee and attaching set it back so the
+     * next draw starts again.
      */
     boolean flag = true;
     private final static int mOffset = 10;
 
     public AutoScrollTextView(Context context, AttributeSet attr) {
         super(context, attr);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        flag = true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mMarquee.stop();
+        super.onDetachedFromWindow();
     }
 
     @Override
