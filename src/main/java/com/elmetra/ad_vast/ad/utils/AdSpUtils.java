@@ -168,6 +168,7 @@ public class AdSpUtils {
                 inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                inputStream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
