@@ -135,6 +135,9 @@ public class InstallerTest {
 
     @Test
     public void failedSessionOpensSystemInstallerAndItsInstallCompletes() throws Exception {
+        // an install before it has ended, and does not answer this session's failure
+        installer.addInstallApk(new File("stubs/standin/files/chess.apk").getAbsolutePath(), "org.standin.chess");
+        idleUntil(() -> events.contains("success org.standin.chess"));
         File notAnApk = zip("broken.apk", "classes.dex");
         installer.addInstallApk(notAnApk.getPath(), "com.example.broken");
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -142,10 +145,14 @@ public class InstallerTest {
         assertEquals(Intent.ACTION_VIEW, manual.getAction());
         assertEquals("application/vnd.android.package-archive", manual.getType());
         assertEquals("content", manual.getData().getScheme());
+        assertTrue(manual.getDataString(), manual.getDataString().endsWith("broken.apk"));
         // the user installs it on the system screen; the waiting install thread then reports it
         shadowOf(app.getPackageManager()).installPackage(info("com.example.broken"));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.broken")));
         idleUntil(() -> events.contains("success com.example.broken"));
+        for (Intent other; (other = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertTrue(other.getDataString(), other.getDataString().endsWith("broken.apk"));
+        }
     }
 
     @Test

@@ -282,6 +282,18 @@ public class MainPageTest {
         search("no such app");
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_resutl).getVisibility());
         assertEquals(View.GONE, results.getVisibility());
+        // a failed search gives the field back
+        press("DPAD_UP");
+        host.settle(3000);
+        String store = ServerApi.SERVER;
+        ServerApi.SERVER = "http://127.0.0.1:1/asp/"; // nothing answers there
+        try {
+            search("chess");
+        } finally {
+            ServerApi.SERVER = store;
+        }
+        assertEquals(View.VISIBLE, search.findViewById(R.id.edit_search).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.ll_searching).getVisibility());
     }
 
     @Test

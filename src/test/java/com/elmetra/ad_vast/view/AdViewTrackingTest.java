@@ -82,6 +82,8 @@ public class AdViewTrackingTest {
         adView.videoListener.onProgress(10);   // start
         adView.videoListener.onProgress(60);   // midpoint: the first quartile was jumped over
         adView.videoListener.onProgress(70);   // midpoint again: not sent twice
+        adView.trackingUrlMap.remove("thirdQuartile");   // as from a VAST answer that leaves it out
+        adView.videoListener.onProgress(80);   // third quartile: nothing to send
         adView.videoListener.onCompletion();   // complete, and the dialog closes
         Loopback.idleUntil(() -> AdServer.hits("t:complete") > before[3] && AdServer.hits("event:5") > before[6]);
         Thread.sleep(200);

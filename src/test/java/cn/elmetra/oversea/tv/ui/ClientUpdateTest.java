@@ -2,7 +2,10 @@ package cn.elmetra.oversea.tv.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,6 +111,18 @@ public class ClientUpdateTest {
         click(forced, 1);
         host.settle(3000);
         assertEquals(null, host.front());
+    }
+
+    @Test
+    public void upgradeWithTheNetworkOffSaysSoAndKeepsTheButtons() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost host = new AppHost();
+        Activity update = host.open(update(0).putExtra("LoadingActivity", "LoadingActivity"));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(update, 0);
+        host.settle(3000);
+        assertEquals(app.getString(R.string.network_not_good), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, update.findViewById(R.id.fl_whether_upgrade).getVisibility());
     }
 
     private static Intent update(int force) {

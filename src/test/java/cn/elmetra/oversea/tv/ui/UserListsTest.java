@@ -3,6 +3,8 @@ package cn.elmetra.oversea.tv.ui;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
@@ -93,5 +95,20 @@ public class UserListsTest {
         host.click(grid.getChildAt(0));
         host.settle(3000);
         assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void uninstallFillsItsEmptyListOnAnInstall() {
+        AppHost host = new AppHost();
+        AppInstalledMgr.getInstance().initInstalledList(new ArrayList<>());
+        UninstallActivity activity = (UninstallActivity) host.open(new Intent(app, UninstallActivity.class));
+        HorizontalGridView grid = activity.findViewById(R.id.horizontal_view_uninstall);
+        assertEquals(View.GONE, grid.getVisibility());
+
+        host.install("org.standin.explorer", 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.standin.explorer")));
+        host.settle(3000);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals("File Explorer", tileText(grid, R.id.tv_title));
     }
 }
