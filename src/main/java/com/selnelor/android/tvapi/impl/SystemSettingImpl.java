@@ -249,7 +249,7 @@ public class SystemSettingImpl extends SystemSetting {
         Parcel inParcel = Parcel.obtain();
         Parcel outParcel = Parcel.obtain();
         inParcel.writeInt(32785);
-        int ret = HitvManager.getInstance().invoke((Parcel)inParcel, (Parcel)outParcel);
+        int ret = HitvManager.getInstance().invoke(inParcel, outParcel);
         Wakeup wakeup = new Wakeup();
         // The reply is read as mode, source, value, in that order. The Wakeup is built from the
         // reply whatever invoke returned; ret only reaches the log.
@@ -272,7 +272,7 @@ public class SystemSettingImpl extends SystemSetting {
         inParcel.writeInt(32786);
         // The list is filled only when invoke returns 0. On any other result it comes back empty,
         // so callers must check its size before reading the three entries.
-        if (0 == HitvManager.getInstance().invoke((Parcel)inParcel, (Parcel)outParcel)) {
+        if (0 == HitvManager.getInstance().invoke(inParcel, outParcel)) {
             // The order is source lock, channel lock, parent lock. It must match the order the
             // reply is written in.
             ret.add(outParcel.readInt());
@@ -360,7 +360,7 @@ public class SystemSettingImpl extends SystemSetting {
             inParcel.writeInt(list.get(i));
             HiMwLogTool.i(TAG, "list[" + i + "]:" + String.valueOf(list.get(i)));
         }
-        ret = HitvManager.getInstance().invoke((Parcel)inParcel, (Parcel)outParcel);
+        ret = HitvManager.getInstance().invoke(inParcel, outParcel);
 
         inParcel.recycle();
         outParcel.recycle();
@@ -392,7 +392,7 @@ public class SystemSettingImpl extends SystemSetting {
         inParcel.writeInt(32794);
         inParcel.writeInt(destModle);
         // destModle goes right after the command code. The reply holds only the values.
-        ret = HitvManager.getInstance().invoke((Parcel)inParcel, (Parcel)outParcel);
+        ret = HitvManager.getInstance().invoke(inParcel, outParcel);
         int i = 0;
         // Reads one int per pass while unread bytes remain, so the list is exactly as long as the
         // reply. A reply with no data gives an empty list. The loop runs whatever invoke returned;
