@@ -62,7 +62,7 @@ public class RequestHelper {
                         || adResponseBean.ad_info.image_1.matches(AdUtils.type_picture)) {
                     // Example: ad_format "video" and image_1 "a.mp4" give
                     // {"adFormat":"video","resource":"a.mp4"}.
-                    data = String.format("{\"adFormat\":\"%s\",\"resource\":\"%s\"}", new Object[]{adResponseBean.ad_info.ad_format, adResponseBean.ad_info.image_1});
+                    data = String.format("{\"adFormat\":\"%s\",\"resource\":\"%s\"}", adResponseBean.ad_info.ad_format, adResponseBean.ad_info.image_1);
                     mediaResourceSubscriber.onNext(data);
                     return;
                 } else if ("vast".equalsIgnoreCase(adResponseBean.ad_info.format)) {

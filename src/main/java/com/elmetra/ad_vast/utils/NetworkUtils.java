@@ -53,7 +53,7 @@ public class NetworkUtils {
                         for (byte b : macBytes) {
                             // %X prints a negative byte as unsigned, so -1 becomes "FF" and 10
                             // becomes "0A".
-                            res1.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
+                            res1.append(String.format("%02X:", b));
                         }
                         if (res1.length() > 0) {
                             // Removes the trailing colon, e.g. "00:1A:" becomes "00:1A".
@@ -82,7 +82,7 @@ public class NetworkUtils {
                     } else {
                         StringBuilder res1 = new StringBuilder();
                         for (byte b : macBytes) {
-                            res1.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
+                            res1.append(String.format("%02X:", b));
                         }
                         if (res1.length() > 0) {
                             res1.deleteCharAt(res1.length() - 1);

@@ -199,7 +199,7 @@ public class AnimationUtils {
      */
     public static void startAnimateByX(final View mGiftView, float mX, long duration){
         //X轴
-        ObjectAnimator.ofFloat(mGiftView, "translationX", new float[]{mGiftView.getTranslationX(), mX}).setDuration(duration).start();
+        ObjectAnimator.ofFloat(mGiftView, "translationX", mGiftView.getTranslationX(), mX).setDuration(duration).start();
 
     }
 
