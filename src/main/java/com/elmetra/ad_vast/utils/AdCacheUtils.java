@@ -26,7 +26,7 @@ public class AdCacheUtils {
         // The first context passed creates the instance, and it is reused for every later call
         // whatever context is given.
         if (sp == null) {
-            sp = context.getSharedPreferences(FILE_NAME, 0);
+            sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         }
         return sp;
     }
@@ -40,9 +40,9 @@ public class AdCacheUtils {
             try {
                 oos = new ObjectOutputStream(baos);
                 oos.writeObject(object);
-                // Flag 0 is Base64.DEFAULT, which may insert line breaks. get decodes with the
-                // same flag, which accepts them.
-                putString(context, key, new String(Base64.encode(baos.toByteArray(), 0)));
+                // Base64.DEFAULT may insert line breaks. get decodes with the same flag, which
+                // accepts them.
+                putString(context, key, new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT)));
             } catch (IOException e2) {
                 e2.printStackTrace();
             } finally {
@@ -97,7 +97,7 @@ public class AdCacheUtils {
         if (TextUtils.isEmpty(productBase64)) {
             return null;
         }
-        byte[] base64 = Base64.decode(productBase64.getBytes(), 0);
+        byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(base64);
         ObjectInputStream bis = null;
         Object obj = null;

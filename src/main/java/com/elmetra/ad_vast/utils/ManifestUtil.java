@@ -21,8 +21,8 @@ public class ManifestUtil {
         if (manager != null) {
             try {
                 Log.d("ZeansManiUtil", "getPackageName " + paramContext.getPackageName());
-                // 128 is PackageManager.GET_META_DATA. Without it metaData is null.
-                ApplicationInfo info = manager.getApplicationInfo(paramContext.getPackageName(), 128);
+                // Without GET_META_DATA metaData is null.
+                ApplicationInfo info = manager.getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
                 if (info != null && info.metaData != null) {
                     str = info.metaData.getString(id);
                 }

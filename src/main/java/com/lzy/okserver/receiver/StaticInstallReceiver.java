@@ -3,6 +3,7 @@ package com.lzy.okserver.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -57,7 +58,7 @@ public class StaticInstallReceiver extends BroadcastReceiver {
             // A package that cannot be found yields null and is not added to the list.
             PackageInfo info = getCurApp(context, pkgName);
             // only track apps without the system flag
-            if (info != null && (info.applicationInfo.flags & 1) <= 0) {
+            if (info != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
                 if (replacing) {
                     AppInstalledMgr.getInstance().delInstalledInfo(pkgName);
                 }
