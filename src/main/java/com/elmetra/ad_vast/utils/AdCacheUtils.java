@@ -43,14 +43,14 @@ public class AdCacheUtils {
                 // Base64.DEFAULT may insert line breaks. get decodes with the same flag, which
                 // accepts them.
                 putString(context, key, new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT)));
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             } finally {
                 try {
                     baos.close();
                     oos.close();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -104,18 +104,18 @@ public class AdCacheUtils {
         try {
             bis = new ObjectInputStream(bais);
             obj = bis.readObject();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (ClassNotFoundException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
         } finally {
             try {
                 bais.close();
                 if (bis != null) {
                     bis.close();
                 }
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return obj;

@@ -11,18 +11,18 @@ public class ManifestUtil {
      * Returns the string meta-data value for id from this app's manifest. A null context, empty
      * id, missing package or missing key gives null.
      */
-    public static String getAdMeteData(Context paramContext, String id) {
+    public static String getAdMeteData(Context context, String id) {
         PackageManager manager ;
         String str = null;
-        if (paramContext == null || TextUtils.isEmpty(id)) {
+        if (context == null || TextUtils.isEmpty(id)) {
             return str;
         }
-        manager = paramContext.getPackageManager();
+        manager = context.getPackageManager();
         if (manager != null) {
             try {
-                Log.d("ZeansManiUtil", "getPackageName " + paramContext.getPackageName());
+                Log.d("ZeansManiUtil", "getPackageName " + context.getPackageName());
                 // Without GET_META_DATA metaData is null.
-                ApplicationInfo info = manager.getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
+                ApplicationInfo info = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (info != null && info.metaData != null) {
                     str = info.metaData.getString(id);
                 }
