@@ -156,6 +156,14 @@ public class InstallerTest {
     }
 
     @Test
+    public void apkThatCannotBeCopiedFailsAndTheNextInstallStillRuns() throws Exception {
+        installer.addInstallApk(new File(app.getFilesDir(), "gone.apk").getPath(), "com.example.gone");
+        installer.addInstallApk(new File("stubs/standin/files/chess.apk").getAbsolutePath(), "org.standin.chess");
+        idleUntil(() -> events.contains("success org.standin.chess"));
+        assertTrue(events.toString(), events.contains("failed com.example.gone 6"));
+    }
+
+    @Test
     public void uninstallRemovesPackageAndFailedUninstallOpensDelete() throws Exception {
         shadowOf(app.getPackageManager()).installPackage(info("com.example.old"));
         installer.uninstallApk("com.example.old");

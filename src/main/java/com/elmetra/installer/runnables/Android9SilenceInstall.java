@@ -51,6 +51,13 @@ public class Android9SilenceInstall extends BaseSilenceInstall {
         // object.
         packageInstaller.registerSessionCallback(callback, handler);
         install28(apkPath, pkgName, mContext);
+        // A session that was never committed has no result to wait for: its failure is posted.
+        if (mSessionId == -1) {
+            installResult.setState(InstallResult.INSTALL_STATE_RESULT);
+            installResult.setCode(InstallResult.INSTALL_FAILED_UNKNOW);
+            Installer.postValue(installResult);
+            return;
+        }
         // commit returns before the install finishes, so this thread then calls
         // Installer.waitResult.
         Installer.waitResult();
@@ -76,6 +83,10 @@ public class Android9SilenceInstall extends BaseSilenceInstall {
             }
         }
         packageInstaller.unregisterSessionCallback(callback);
+        if (sessionId != -1) {
+            packageInstaller.abandonSession(sessionId);
+        }
+        mSessionId = -1;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
