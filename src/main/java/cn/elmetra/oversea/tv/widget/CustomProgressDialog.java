@@ -13,12 +13,11 @@ import cn.elmetra.overseas.tv.hikeen.orion.R;
 
 public class CustomProgressDialog {
     public static Dialog showDialog(Activity context) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        // The layout is inflated before the context is checked.
-        View v = inflater.inflate(R.layout.loading_dialog, null);
         Dialog mDialog = null;
         // Returns null and shows nothing when the activity is null or finishing.
         if (context != null && !context.isFinishing()) {
+            LayoutInflater inflater = LayoutInflater.from(context);
+            View v = inflater.inflate(R.layout.loading_dialog, null);
             mDialog = new Dialog(context, R.style.Transparent);
             // Back cancels the dialog, but touching outside does not.
             mDialog.setCancelable(true);

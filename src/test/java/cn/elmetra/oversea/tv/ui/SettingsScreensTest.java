@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.elmetra.oversea.tv.AppHost;
+import cn.elmetra.oversea.tv.widget.CustomProgressDialog;
 import cn.elmetra.overseas.tv.hikeen.orion.R;
 import standin.LocalServer;
 
@@ -89,6 +90,8 @@ public class SettingsScreensTest {
         // the TV's WebView has loaded the page (AppHost)
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1f, web.getAlpha(), 0f);
+        // without an activity the loading dialog is not made
+        assertNull(CustomProgressDialog.showDialog(null));
     }
 
     private static android.view.View item(Activity activity, int position) {
