@@ -31,7 +31,7 @@ public class JsonConvert<T> implements Converter<T> {
         Type rawType = ((ParameterizedType) type).getRawType();  //获取外层类型
         Type typeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];    //获取内层类型
         // Void is checked before the raw type, so BaseDataResponse<Void> and
-        // BaseDatasResponse<Void> are both parsed as SimpleResponse.
+        // BaseDatasResponse<Void> are both parsed as SimpleResponse, and each gets its own type back.
         if (typeArgument == Void.class) {
             // 无数据的响应，按 SimpleResponse 解析
             SimpleResponse simpleResponse;
@@ -44,7 +44,8 @@ public class JsonConvert<T> implements Converter<T> {
             // Only error 0 counts as success; anything else throws with "message/error", for
             // example "bad sign/3".
             if (error == 0) {
-                return (T) simpleResponse.toBaseDatasResponse();
+                return (T) (rawType == BaseDataResponse.class ? simpleResponse.toBaseDataResponse()
+                        : simpleResponse.toBaseDatasResponse());
             } else {
                 throw new IllegalStateException(simpleResponse.message + "/" + error);
             }

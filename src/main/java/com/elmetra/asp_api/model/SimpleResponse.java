@@ -29,4 +29,14 @@ public class SimpleResponse implements Serializable {
         baseDatasResponse.message = message;
         return baseDatasResponse;
     }
+
+    /**
+     * The same copy for the single-item envelope.
+     */
+    public BaseDataResponse toBaseDataResponse(){
+        BaseDataResponse baseDataResponse = new BaseDataResponse();
+        baseDataResponse.error = error;
+        baseDataResponse.message = message;
+        return baseDataResponse;
+    }
 }
