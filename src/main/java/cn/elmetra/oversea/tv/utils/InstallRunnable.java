@@ -376,6 +376,7 @@ public class InstallRunnable
         catch (IOException | InterruptedException e)
         {
             e.printStackTrace();
+            resultCode = -1;
         }
         finally
         {
