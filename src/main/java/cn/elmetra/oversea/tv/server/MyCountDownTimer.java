@@ -20,7 +20,7 @@ public abstract class MyCountDownTimer {
 
 	/**
 	 * Both message kinds re-post themselves every interval, so ticking continues until cancel() or
-	 * the opposite mode removes them.
+	 * the opposite mode removes them, or until the remaining time runs out and onFinish() is called.
 	 */
 	private Handler mHandler = new Handler() {
 
@@ -30,6 +30,10 @@ public abstract class MyCountDownTimer {
 				if (msg.what == MSG_RUN) {
 
 					mRemainTime = mRemainTime - mCountdownInterval;
+					if (mRemainTime <= 0) {
+						onFinish();
+						return;
+					}
 					// onTick receives elapsed time, not remaining time. With an interval of 1000,
 					// the third tick passes 3000.
 					accumulationUntilTime = accumulationUntilTime

@@ -83,6 +83,16 @@ public class UncalledPartsTest {
             public void onPauseTick(int paused) { }
         }.start();
         assertEquals("finish", got.get(got.size() - 1));
+
+        // a running timer stops ticking and finishes once its time is used up
+        got.clear();
+        new MyCountDownTimer(2000, 1000) {
+            public void onFinish() { got.add("finish"); }
+            public void onTick(long elapsed) { got.add("tick " + elapsed); }
+            public void onPauseTick(int paused) { }
+        }.start();
+        idle(5000);
+        assertEquals(Arrays.asList("tick 1000", "finish"), got);
     }
 
     @Test
