@@ -45,6 +45,9 @@ public class ADTouActivityTest {
         list.getChildAt(1).performClick();                 // tracking box
         assertTrue(AdConfig.isAgreeTouTracking());
         assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.checkBox)).isChecked());
+        list.getAdapter().notifyItemChanged(1);            // the row is bound again
+        ShadowLooper.idleMainLooper();
+        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBox)).isChecked());
 
         list.getChildAt(2).performClick();                 // identifier reset
         assertNotEquals(uuid, AdConfig.getADUuid());

@@ -80,7 +80,11 @@ public class CheckBoxOptionsItemViewBuilder extends OptionsItemViewBuilder<Check
             // The listener is replaced on every bind, so a recycled box never keeps the listener
             // of the row it showed before.
             getKeyView().setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (!isRefreshing) AdConfig.agreeTouTracking(isChecked);
+                if (!isRefreshing) {
+                    AdConfig.agreeTouTracking(isChecked);
+                    // the item keeps the choice, so a rebind of this row shows it too
+                    data.setSwitch(isChecked);
+                }
             });
         }
         // From here on, only real toggles reach agreeTouTracking.
